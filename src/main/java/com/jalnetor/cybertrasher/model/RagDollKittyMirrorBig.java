@@ -1,0 +1,75 @@
+package com.jalnetor.cybertrasher.model;
+
+/**
+ * Large mirrored kitty: scales floor distance by its size coefficient and stands with a much
+ * stronger motor torque.
+ */
+public class RagDollKittyMirrorBig extends RagDollKittyMirror {
+    private float sizeCoeff;
+    private float previousDistance;
+    /**
+     * Replaces the torque of 10 used by the normal size stand; also read by
+     * RagDollKittyStraightBig.
+     */
+    static float TORQUE_FOR_STAND_BIG = 200;
+
+    public RagDollKittyMirrorBig(RagDollKittyBlankBig kittyOrigin, boolean isPlayer){
+        // The parent takes notPlayer, hence the negation; isPlayer is then set here directly.
+        super(kittyOrigin, !isPlayer);
+
+        sizeCoeff = kittyOrigin.getSizeCoeff();
+        this.isPlayer = isPlayer;
+    }
+    @Override
+    float getDistanceToFloor(boolean ball){
+        float parentDistToFloor;
+        // The front foot is preferred over the near foot when both touch ground.
+        if (footF.isOnGround())
+            parentDistToFloor = this.body.getPosition().y - sizeCoeff*0.5f/2 * (float) Math.sin(Math.toRadians(getMainBodyReducedAngle() - 270)) - footF.getContactLocation().y;
+        else if (footN.isOnGround())
+            parentDistToFloor = this.body.getPosition().y - sizeCoeff*0.5f/2 * (float) Math.sin(Math.toRadians(getMainBodyReducedAngle() - 270)) - footN.getContactLocation().y;
+        else parentDistToFloor = ball ? fromBallsToFloor : -1;
+
+        return parentDistToFloor;
+    }
+
+    /**
+     * Same mirrored stand logic as the parent, differing only in torque.
+     */
+    @Override
+    public void keepStand(boolean bool, boolean requestKill) {
+        // std angle is like mirror
+        if (isLeftUpRightDown()){
+            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+
+            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+
+            if (!isSpinHandsTurn) {
+                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+
+                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+            }
+        }
+        else{
+            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+
+            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+
+            if (!isSpinHandsTurn) {
+                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+
+                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+            }
+        }
+
+        isFixStand = mainHipJointR.isFixed() && mainHipJointL.isFixed();
+    }
+}

@@ -1,0 +1,68 @@
+package com.jalnetor.cybertrasher.model;
+
+/**
+ * Large straight kitty: same floor distance formula as the large mirror class, with right-hand
+ * stand angles.
+ */
+public class RagDollKittyStraightBig extends RagDollKittyStraight {
+    private float sizeCoeff;
+    private float previousDistance;
+
+    public RagDollKittyStraightBig(RagDollKittyBlankBig kittyOrigin, boolean isPlayer){
+        // The parent already receives isPlayer; the assignment below keeps the field set for this
+        // class.
+        super(kittyOrigin, isPlayer);
+
+        sizeCoeff = kittyOrigin.getSizeCoeff();
+        this.isPlayer = isPlayer;
+    }
+    @Override
+    float getDistanceToFloor(boolean ball){
+        float parentDistToFloor;
+        // Front foot first, then near foot, measuring from the body's scaled offset down to the
+        // contact point.
+        if (footF.isOnGround())
+            parentDistToFloor = this.body.getPosition().y - sizeCoeff*0.5f/2 * (float) Math.sin(Math.toRadians(getMainBodyReducedAngle() - 270)) - footF.getContactLocation().y;
+        else if (footN.isOnGround())
+            parentDistToFloor = this.body.getPosition().y - sizeCoeff*0.5f/2 * (float) Math.sin(Math.toRadians(getMainBodyReducedAngle() - 270)) - footN.getContactLocation().y;
+        else parentDistToFloor = ball ? fromBallsToFloor : -1;
+
+        return parentDistToFloor;
+    }
+
+    @Override
+    public void keepStand(boolean bool, boolean requestKill) {
+        // std angle is like mirror
+        if (isLeftUpRightDown()){
+            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_R,RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG,7);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_R,RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG,7);
+
+            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_R,RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG,7);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_R,RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG,7);
+
+            // Unlike the mirrored versions, arms are driven here regardless of isSpinHandsTurn;
+            // the right arm still releases on a kill request.
+            mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_R_STAND_ANGLE_R, RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG, 7);
+            mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_L_STAND_ANGLE_R, RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG, 7);
+
+            shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_R_STAND_ANGLE_R, RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG, 7);
+            shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_L_STAND_ANGLE_R, RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG, 7);
+        }
+        else{
+            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_R,RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG,7);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_R,RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG,7);
+
+            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_R,RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG,7);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_R,RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG,7);
+
+            mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_L_STAND_ANGLE_R, RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG, 7);
+            mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_R_STAND_ANGLE_R, RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG, 7);
+
+            shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_L_STAND_ANGLE_R, RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG, 7);
+            shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_R_STAND_ANGLE_R, RagDollKittyMirrorBig.TORQUE_FOR_STAND_BIG, 7);
+        }
+
+        // Only the hips decide whether the stand counts as fixed.
+        isFixStand = mainHipJointR.isFixed() && mainHipJointL.isFixed();
+    }
+}
