@@ -177,6 +177,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
     }
 
     public void hideGdpr() {
+        runOnUiThread(() -> gdprBtn.setVisibility(View.GONE));
     }
 
     @Override

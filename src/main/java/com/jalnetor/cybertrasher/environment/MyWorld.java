@@ -1092,7 +1092,7 @@ public class MyWorld implements Disposable {
         // the rammed state, the enemy and the part are not already hit, and the player is not in a
         // fixed stand. A rammed head gives a head bonus. A rammed body part is freed with a random
         // 0.6 to 2 s delay and costs the player 0.35 by size.
-        Array<Object> contactObjects = gameUtils.getContactObjectsContains(contact, "plFixData");
+        Array<PhysicsActor> contactObjects = gameUtils.getContactObjectsContains(contact, "plFixData");
         if (contactObjects.size == 2) {
             PhysicsActor actorFirst = (PhysicsActor) contactObjects.pop();
             contactObjects.pop();

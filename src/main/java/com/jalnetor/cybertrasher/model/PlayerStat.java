@@ -1493,7 +1493,7 @@ public class PlayerStat {
     public void savePlayerPositionAndResults(Vector2 playerPosition, String levelNumber) {
         // The entry is written and then the whole statistic is saved to disk, so this needs a live
         // world with a player.
-        playerSaves.put(levelNumber, playerPosition);
+        playerSaves.put(levelNumber, playerPosition.cpy());
         save();
     }
 

@@ -90,7 +90,7 @@ public class GameAssetManager implements Disposable, AssetErrorListener {
         // assets up by file name and throws for a name it has not loaded.
         startAtlas = assetManager.get(game.getPathToScreenAtlas());
         skinAtlas = assetManager.get(game.getPathToStartScr() +"skins/skin.atlas");
-        mapAtlas = assetManager.get(game.getPathToMaps()+"mapDrawable/map.atlas");
+        buttAtlas = mapAtlas = assetManager.get(game.getPathToMaps()+"mapDrawable/map.atlas");
         allSkinAtlas = assetManager.get(game.getPathToAnims()+"rd/allskins.atlas");
         particleAtlas = assetManager.get(game.getPathToPart()+"particles.atlas", TextureAtlas.class);
         // Only these three atlases get linear filtering; the map and particle atlases keep

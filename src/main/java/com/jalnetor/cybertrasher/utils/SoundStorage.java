@@ -166,12 +166,11 @@ public class SoundStorage {
     }
 
     /**
-     * With no pitch given, the name is passed to the two-argument playShort as its pitch argument,
-     * so volumeMul is used as the pitch and the volume is not scaled.
+     * With no pitch given, the sound plays at the normal pitch with its volume scaled by volumeMul.
      */
     public void playSoundWithVolumeLessOne(String sound, float volumeMul) {
         Sound soundToPlay = commonSounds.get(sound);
-        playShort(soundToPlay, volumeMul);
+        playShort(soundToPlay, volumeMul, 1);
     }
 
     public void playShortSound(String sound) {

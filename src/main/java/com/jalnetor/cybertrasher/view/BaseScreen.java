@@ -277,7 +277,7 @@ public abstract class BaseScreen implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amount) {
         // Non-short-circuit | evaluates both operands; either camera being null makes scrolling a
         // no-op.
         if (orthographicCamera == null | tiledCamera == null) {

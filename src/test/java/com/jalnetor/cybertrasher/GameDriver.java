@@ -1,0 +1,256 @@
+package com.jalnetor.cybertrasher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.jalnetor.cybertrasher.view.BaseGame;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.util.List;
+import java.util.Locale;
+
+import gl.StandInGL;
+
+/**
+ * Plays the host's part for AndroidLauncher under Robolectric: the device (GLES 2.0, a 1920x1080
+ * surface, a browser for links), the GL thread (one onDrawFrame a frame, the main looper idled
+ * between frames) and the user's hands (taps, keys, clicks), and prints what the screen shows.
+ */
+public class GameDriver {
+    public static final int WIDTH = 1920;
+    public static final int HEIGHT = 1080;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    public final AndroidGraphics graphics;
+    private final PrintStream out;
+
+    public GameDriver(PrintStream out) {
+        this.out = out;
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        links.addDataScheme("https");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, links);
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        activity = controller.get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        Object gl = StandInGL.create();
+        graphics.setGL20((com.badlogic.gdx.graphics.GL20) gl);
+        graphics.onSurfaceChanged((javax.microedition.khronos.opengles.GL10) gl, WIDTH, HEIGHT);
+        idle();
+    }
+
+    public BaseGame game() {
+        return (BaseGame) activity.getApplicationListener();
+    }
+
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            graphics.onDrawFrame(null);
+            idle();
+        }
+    }
+
+    /** Draws frames until the game shows a screen of the given class, at most maxFrames. */
+    public boolean framesUntil(Class<?> screenClass, int maxFrames) {
+        for (int i = 0; i < maxFrames; i++) {
+            if (screenClass.isInstance(game().getScreen())) return true;
+            frames(1);
+        }
+        return screenClass.isInstance(game().getScreen());
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(1);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        ((AndroidInput) Gdx.input).onTouch(graphics.getView(), event);
+        event.recycle();
+    }
+
+    public void key(String name) {
+        int code = Input.Keys.valueOf(name);
+        if (code < 0) throw new IllegalArgumentException("unknown key " + name);
+        ((AndroidInput) Gdx.input).onKey(graphics.getView(), code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        frames(1);
+        ((AndroidInput) Gdx.input).onKey(graphics.getView(), code, new KeyEvent(KeyEvent.ACTION_UP, code));
+        frames(1);
+    }
+
+    /** Clicks the Android view with that id name, or the view showing that text, in the dialog first. */
+    public void click(String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = null;
+        if (dialog != null && dialog.isShowing()) found = find(dialog.getWindow().getDecorView(), id, name);
+        if (found == null) found = find(activity.getWindow().getDecorView(), id, name);
+        if (found == null) throw new IllegalArgumentException("no view " + name);
+        found.performClick();
+        idle();
+        frames(1);
+    }
+
+    private View find(View view, int id, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if ((id != 0 && view.getId() == id)
+                || (view instanceof TextView && text.contentEquals(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public void run(List<String> script) {
+        for (String line : script) {
+            String[] words = line.trim().split("\\s+");
+            switch (words[0].toLowerCase(Locale.ROOT)) {
+                case "frames": frames(Integer.parseInt(words[1])); break;
+                case "tap": tap(Float.parseFloat(words[1]), Float.parseFloat(words[2])); break;
+                case "key": key(line.trim().substring(4).trim()); break;
+                case "click": click(line.trim().substring(6).trim()); break;
+                case "show": show(); break;
+                case "": break;
+                default: throw new IllegalArgumentException("unknown step: " + line);
+            }
+        }
+    }
+
+    /** Prints the screen, its visible text and image buttons, the Android dialog, toast and link. */
+    public void show() {
+        out.println("screen: " + (game().getScreen() == null ? "none" : game().getScreen().getClass().getSimpleName()));
+        if (game().gameAssetManager != null && game().gameAssetManager.disposableResources != null) {
+            show(game().gameAssetManager.disposableResources.uiStage);
+            show(game().gameAssetManager.disposableResources.mainStage);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder texts = new StringBuilder();
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+            out.println("android dialog:" + texts);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        if (started != null) out.println("link: " + started.getDataString());
+    }
+
+    private void show(Stage stage) {
+        if (stage == null) return;
+        for (Actor actor : stage.getActors()) show(stage, actor);
+    }
+
+    private void show(Stage stage, Actor actor) {
+        if (!actor.isVisible()) return;
+        if (actor instanceof TextButton) {
+            out.println("button '" + ((TextButton) actor).getText() + "' " + rectangle(stage, actor));
+            return;
+        }
+        if (actor instanceof Label) {
+            out.println("label '" + ((Label) actor).getText() + "' " + rectangle(stage, actor));
+        } else if (actor instanceof Button) {
+            Button.ButtonStyle style = ((Button) actor).getStyle();
+            Drawable drawable = actor instanceof ImageButton ? ((ImageButton) actor).getStyle().imageUp : null;
+            out.println("image button " + drawableName(drawable != null ? drawable : style.up) + " " + rectangle(stage, actor));
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) show(stage, child);
+        }
+    }
+
+    private String drawableName(Drawable drawable) {
+        String name = drawable == null ? null : game().getSkin().find(drawable);
+        if (name == null && drawable instanceof TextureRegionDrawable
+                && ((TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
+            name = ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) drawable).getRegion()).name;
+        }
+        return name;
+    }
+
+    private String rectangle(Stage stage, Actor actor) {
+        Vector2 topLeft = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(0, actor.getHeight())));
+        Vector2 bottomRight = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth(), 0)));
+        return String.format(Locale.ROOT, "[%.0f,%.0f %.0fx%.0f]", topLeft.x, topLeft.y,
+                bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
+    }
+
+    private void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" '").append(((TextView) view).getText()).append('\'');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /**
+     * Ends the app as Android would, drawing frames on a second thread meanwhile, since the
+     * backend's pause and destroy wait for a frame.
+     */
+    public void finish() {
+        Thread glThread = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                graphics.onDrawFrame(null);
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        glThread.start();
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            glThread.interrupt();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for Google Mobile Ads' InitializationStatus: the status of each mediation adapter,
+ * keyed by adapter class name. */
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public class InitializationStatus {
+    private final Map<String, AdapterStatus> adapterStatusMap;
+
+    public InitializationStatus(Map<String, AdapterStatus> adapterStatusMap) {
+        this.adapterStatusMap = adapterStatusMap;
+    }
+
+    public Map<String, AdapterStatus> getAdapterStatusMap() {
+        return adapterStatusMap;
+    }
+
+    @Override
+    public String toString() {
+        return "InitializationStatus{adapters=" + adapterStatusMap.keySet() + "}";
+    }
+}
