@@ -30,6 +30,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.jalnetor.cybertrasher.view.BaseGame;
+import com.jalnetor.cybertrasher.view.GameScreen;
+import com.jalnetor.cybertrasher.view.InitialScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -94,6 +97,15 @@ public class GameDriver {
             frames(1);
         }
         return screenClass.isInstance(game().getScreen());
+    }
+
+    /** From the start: the main menu's Start game, then frames until the player stands in level 000. */
+    public void startGame() {
+        framesUntil(InitialScreen.class, 600);
+        frames(2);
+        tap("Start game");
+        framesUntil(GameScreen.class, 10);
+        frames(120);
     }
 
     private void idle() {
@@ -167,9 +179,8 @@ public class GameDriver {
     /** Prints the screen, its visible text and image buttons, the Android dialog, toast and link. */
     public void show() {
         out.println("screen: " + (game().getScreen() == null ? "none" : game().getScreen().getClass().getSimpleName()));
-        if (game().gameAssetManager != null && game().gameAssetManager.disposableResources != null) {
-            show(game().gameAssetManager.disposableResources.uiStage);
-            show(game().gameAssetManager.disposableResources.mainStage);
+        for (String[] shown : shownActors()) {
+            out.println(shown[0] + " " + shown[1] + " " + String.format(Locale.ROOT, "[%s,%s %sx%s]", shown[2], shown[3], shown[4], shown[5]));
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -182,26 +193,46 @@ public class GameDriver {
         if (started != null) out.println("link: " + started.getDataString());
     }
 
-    private void show(Stage stage) {
-        if (stage == null) return;
-        for (Actor actor : stage.getActors()) show(stage, actor);
+    /** Taps the middle of the first visible text button, label or image button shown by that text or drawable name. */
+    public void tap(String name) {
+        for (String[] shown : shownActors()) {
+            if (shown[1].equals("'" + name + "'") || shown[1].equals(name)) {
+                tap(Float.parseFloat(shown[2]) + Float.parseFloat(shown[4]) / 2, Float.parseFloat(shown[3]) + Float.parseFloat(shown[5]) / 2);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing shown as " + name);
     }
 
-    private void show(Stage stage, Actor actor) {
+    /** Each visible actor that shows text or an image button: kind, 'text' or drawable name, x, y, width, height on screen. */
+    public List<String[]> shownActors() {
+        List<String[]> shown = new ArrayList<>();
+        if (game().gameAssetManager != null && game().gameAssetManager.disposableResources != null) {
+            collect(game().gameAssetManager.disposableResources.uiStage, shown);
+            collect(game().gameAssetManager.disposableResources.mainStage, shown);
+        }
+        return shown;
+    }
+
+    private void collect(Stage stage, List<String[]> shown) {
+        if (stage == null) return;
+        for (Actor actor : stage.getActors()) collect(stage, actor, shown);
+    }
+
+    private void collect(Stage stage, Actor actor, List<String[]> shown) {
         if (!actor.isVisible()) return;
         if (actor instanceof TextButton) {
-            out.println("button '" + ((TextButton) actor).getText() + "' " + rectangle(stage, actor));
+            shown.add(entry(stage, actor, "button", "'" + ((TextButton) actor).getText() + "'"));
             return;
         }
         if (actor instanceof Label) {
-            out.println("label '" + ((Label) actor).getText() + "' " + rectangle(stage, actor));
+            shown.add(entry(stage, actor, "label", "'" + ((Label) actor).getText() + "'"));
         } else if (actor instanceof Button) {
-            Button.ButtonStyle style = ((Button) actor).getStyle();
             Drawable drawable = actor instanceof ImageButton ? ((ImageButton) actor).getStyle().imageUp : null;
-            out.println("image button " + drawableName(drawable != null ? drawable : style.up) + " " + rectangle(stage, actor));
+            shown.add(entry(stage, actor, "image button", drawableName(drawable != null ? drawable : ((Button) actor).getStyle().up)));
         }
         if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) show(stage, child);
+            for (Actor child : ((Group) actor).getChildren()) collect(stage, child, shown);
         }
     }
 
@@ -211,14 +242,14 @@ public class GameDriver {
                 && ((TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
             name = ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) drawable).getRegion()).name;
         }
-        return name;
+        return String.valueOf(name);
     }
 
-    private String rectangle(Stage stage, Actor actor) {
+    private String[] entry(Stage stage, Actor actor, String kind, String name) {
         Vector2 topLeft = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(0, actor.getHeight())));
         Vector2 bottomRight = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth(), 0)));
-        return String.format(Locale.ROOT, "[%.0f,%.0f %.0fx%.0f]", topLeft.x, topLeft.y,
-                bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
+        return new String[]{kind, name, String.format(Locale.ROOT, "%.0f", topLeft.x), String.format(Locale.ROOT, "%.0f", topLeft.y),
+                String.format(Locale.ROOT, "%.0f", bottomRight.x - topLeft.x), String.format(Locale.ROOT, "%.0f", bottomRight.y - topLeft.y)};
     }
 
     private void collectTexts(View view, StringBuilder texts) {
