@@ -1,0 +1,299 @@
+package com.jalnetor.cybertrasher;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.utils.Array;
+import com.jalnetor.cybertrasher.environment.MyWorld;
+import com.jalnetor.cybertrasher.model.PlayerStat;
+import com.jalnetor.cybertrasher.model.RagDollActor;
+import com.jalnetor.cybertrasher.utils.GamePreferences;
+import com.jalnetor.cybertrasher.view.BaseScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+
+    private static GameDriver started() {
+        GameDriver d = new GameDriver(new PrintStream(OutputStream.nullOutputStream()));
+        d.startGame();
+        return d;
+    }
+
+    private static RagDollActor player(GameDriver d) {
+        return d.game().getMyWorld().getPlayer();
+    }
+
+    private static Vector2 pos(GameDriver d) {
+        return new Vector2(player(d).getBody().getPosition());
+    }
+
+    private static boolean shown(GameDriver d, String text) {
+        for (String[] a : d.shownActors()) if (a[1].equals("'" + text + "'")) return true;
+        return false;
+    }
+
+    /** The shown HUD label starting with that caption, e.g. "Health :70". */
+    private static String hud(GameDriver d, String caption) {
+        for (String[] a : d.shownActors()) if (a[1].startsWith("'" + caption)) return a[1].replace("'", "");
+        return null;
+    }
+
+    private static int ragDolls(GameDriver d) throws Exception {
+        Field f = BaseScreen.class.getDeclaredField("ragDollActors");
+        f.setAccessible(true);
+        return ((Array<?>) f.get(d.game().getGameScreen())).size;
+    }
+
+    /** Screen rectangles (x, y, w, h) of the visible sliders, top first. */
+    private static List<float[]> sliders(GameDriver d) {
+        List<float[]> found = new ArrayList<>();
+        Stage stage = d.game().gameAssetManager.disposableResources.uiStage;
+        for (Actor a : stage.getActors()) collectSliders(stage, a, found);
+        found.sort((a, b) -> Float.compare(a[1], b[1]));
+        return found;
+    }
+
+    private static void collectSliders(Stage stage, Actor actor, List<float[]> found) {
+        if (!actor.isVisible()) return;
+        if (actor instanceof Slider) {
+            Vector2 tl = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(0, actor.getHeight())));
+            Vector2 br = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth(), 0)));
+            found.add(new float[]{tl.x, tl.y, br.x - tl.x, br.y - tl.y});
+        }
+        if (actor instanceof Group) for (Actor c : ((Group) actor).getChildren()) collectSliders(stage, c, found);
+    }
+
+    // J7: Right walks the player right, enemies come, jump lifts him, red/green shoot spend AP/shock cells.
+    @Test
+    public void playingLevelButtonsMoveShootAndEnemiesCome() throws Exception {
+        GameDriver d = started();
+        try {
+            d.tap("buttRDRu");
+            d.frames(20);
+            assertEquals("AP Cells :99", hud(d, "AP Cells :"));
+            d.tap("buttRDUu");
+            d.frames(20);
+            assertEquals("Shock Cells :99", hud(d, "Shock Cells :"));
+            float x0 = pos(d).x;
+            d.tap("buttLDRU");
+            for (int i = 0; i < 300 && (pos(d).x < x0 + 2 || ragDolls(d) < 2); i++) d.frames(1);
+            assertTrue("walked " + (pos(d).x - x0), pos(d).x > x0 + 2);
+            assertTrue(ragDolls(d) > 1);
+            float y0 = pos(d).y, top = y0;
+            d.tap("buttRDLu");
+            for (int i = 0; i < 120; i++) {
+                d.frames(1);
+                top = Math.max(top, pos(d).y);
+            }
+            assertTrue("jump height " + (top - y0), top > y0 + 0.5f);
+        } finally {
+            d.finish();
+        }
+    }
+
+    // J8: pause shows the menu and the banner and freezes the world; Resume hides both and play goes on.
+    @Test
+    public void pauseFreezesWorldAndResumeContinues() {
+        GameDriver d = started();
+        try {
+            d.tap("buttLDRU");
+            d.frames(30);
+            d.tap("buttRUIU");
+            for (String s : new String[]{"Resume", "Restart Level", "Music volume", "Sound volume", "Save", "Quit"}) {
+                assertTrue(s, shown(d, s));
+            }
+            assertEquals(2, sliders(d).size());
+            Vector2 held = pos(d);
+            d.frames(60);
+            assertEquals(held, pos(d));
+            d.tap("Resume");
+            assertFalse(shown(d, "Restart Level"));
+            assertEquals(View.INVISIBLE, d.activity.adViewMainPause.getVisibility());
+            d.frames(60);
+            assertTrue(pos(d).x > held.x + 0.5f);
+            d.tap("buttRUIU");
+            assertEquals(View.VISIBLE, d.activity.adViewMainPause.getVisibility());
+        } finally {
+            d.finish();
+        }
+    }
+
+    // J12: Restart Level puts the player back at the start on a new world holding only the level's bodies.
+    @Test
+    public void restartLevelRebuildsWorldAndPlayerAtStart() throws Exception {
+        GameDriver d = started();
+        try {
+            MyWorld myWorld = d.game().getMyWorld();
+            World old = myWorld.getWorld();
+            float startX = pos(d).x;
+            d.tap("buttLDRU");
+            d.frames(300);
+            assertTrue(ragDolls(d) > 1);
+            int bodies = old.getBodyCount();
+            d.tap("buttRUIU");
+            d.tap("Restart Level");
+            assertNotSame(old, myWorld.getWorld());
+            assertSame(myWorld.getWorld(), player(d).getBody().getWorld());
+            assertTrue(myWorld.getWorld().getBodyCount() < bodies);
+            assertEquals(0, myWorld.getEnemyGenerator().getEnemies().size);
+            assertEquals(1, ragDolls(d));
+            assertEquals(startX, pos(d).x, 1f);
+            assertFalse(shown(d, "Resume"));
+        } finally {
+            d.finish();
+        }
+    }
+
+    // J13: the HUD labels show the player's statistics.
+    @Test
+    public void hudShowsPlayerStatValues() {
+        GameDriver d = started();
+        try {
+            PlayerStat stat = d.game().getPlayerStat();
+            stat.decreaseHealthBySize(30, false);
+            stat.buyBodyPunchers();
+            stat.buyTimeDistortion();
+            d.frames(2);
+            assertEquals("Health :70", hud(d, "Health :"));
+            assertEquals("AP Cells :150", hud(d, "AP Cells :"));
+            assertEquals("Time cells :" + stat.getTimeDistortionCells(), hud(d, "Time cells :"));
+            assertTrue(stat.getTimeDistortionCells() >= 350);
+            assertEquals("Shock Cells :" + stat.getRoundPointJointDestroyer(), hud(d, "Shock Cells :"));
+            assertEquals("Bonus :" + stat.getBonusPoint(), hud(d, "Bonus :"));
+            assertEquals("Retired :" + stat.getRetired(), hud(d, "Retired :"));
+        } finally {
+            d.finish();
+        }
+    }
+
+    // J15: the pause menu's sliders set the music volume (applied to the level music) and the sound volume.
+    @Test
+    public void pauseSlidersSetMusicAndSoundVolumes() {
+        GamePreferences prefs = GamePreferences.instance;
+        float music = prefs.volMusic, sound = prefs.volSound;
+        GameDriver d = started();
+        try {
+            d.tap("buttRUIU");
+            List<float[]> s = sliders(d);
+            float[] m = s.get(0), so = s.get(1);
+            d.tap(m[0] + m[2] - 1, m[1] + m[3] / 2);
+            d.tap(so[0] + 1, so[1] + so[3] / 2);
+            assertEquals(1f, prefs.volMusic, 0.001f);
+            assertEquals(1f, d.game().getLevel().getLevelMusic().getVolume(), 0.001f);
+            assertEquals(0f, prefs.volSound, 0.001f);
+        } finally {
+            prefs.volMusic = music;
+            prefs.volSound = sound;
+            d.finish();
+        }
+    }
+
+    // J18: key T pauses with the developer table; its Quit returns to play.
+    @Test
+    public void developerTableOpensWithTAndQuitReturns() {
+        GameDriver d = started();
+        try {
+            d.key("T");
+            for (String s : new String[]{"ADD", "on / off android", "DEBUG", "GL", "LeaderBoard Menu", "Quit"}) {
+                assertTrue(s, shown(d, s));
+            }
+            Vector2 held = pos(d);
+            d.frames(30);
+            assertEquals(held, pos(d));
+            d.tap("Quit");
+            assertFalse(shown(d, "ADD"));
+            d.tap("buttLDRU");
+            d.frames(60);
+            assertTrue(pos(d).x > held.x + 0.5f);
+        } finally {
+            d.finish();
+        }
+    }
+
+    // J11: health at 0 shuts the player down; buying Health points in the store turns him back on.
+    @Test
+    public void shutdownAtZeroHealthAndStoreHealthRestores() {
+        GameDriver d = started();
+        try {
+            d.game().getPlayerStat().decreaseHealthBySize(100, false);
+            d.frames(3);
+            assertTrue(player(d).isCripple());
+            assertEquals("Health :0", hud(d, "Health :"));
+            d.tap("buttLUIU");
+            d.tap("Buy 50 Health points ");
+            assertFalse(player(d).isCripple());
+            assertTrue(shown(d, "250"));
+            d.tap("Resume");
+            d.frames(3);
+            assertEquals("Health :50", hud(d, "Health :"));
+            assertFalse(player(d).isCripple());
+        } finally {
+            d.finish();
+        }
+    }
+
+    // Rule (PlayerStat.checkPlayerHealth): only 0 < health < 20 opens the store, on "Health points", without shutdown.
+    @Test
+    public void lowHealthOpensStoreOnHealthPointsOnlyBelowTwenty() {
+        GameDriver d = started();
+        try {
+            PlayerStat stat = d.game().getPlayerStat();
+            d.game().gameAssetManager.disposableResources.getMainMenu().setStoreForBuy("AP cells ");
+            assertTrue(shown(d, "Buy 50 AP cells "));
+            d.tap("Resume");
+            stat.decreaseHealthBySize(80, false);
+            d.frames(3);
+            assertFalse(shown(d, "Resume"));
+            stat.decreaseHealthBySize(1, false);
+            d.frames(3);
+            assertTrue(shown(d, "Buy 50 Health points "));
+            assertFalse(player(d).isCripple());
+            assertEquals(19, stat.getHealthPoint());
+        } finally {
+            d.finish();
+        }
+    }
+
+    // Rule (PlayerStat.checkPlayerHealth/buyHealth): health clamps at 0, a shutdown counts once, health needs 50 coins.
+    @Test
+    public void shutdownClampsCountsOnceAndHealthNeedsCoins() throws Exception {
+        GameDriver d = started();
+        try {
+            PlayerStat stat = d.game().getPlayerStat();
+            Field dies = PlayerStat.class.getDeclaredField("diesCommon");
+            dies.setAccessible(true);
+            int before = dies.getInt(stat);
+            stat.decreaseHealthBySize(500, false);
+            assertEquals(0, stat.getHealthPoint());
+            d.frames(60);
+            assertTrue(player(d).isCripple());
+            assertEquals(before + 1, dies.getInt(stat));
+            stat.increaseBalance(-stat.getKittyCoinBalance() + 49);
+            d.tap("buttLUIU");
+            d.tap("Buy 50 Health points ");
+            assertTrue(shown(d, "Not enough kittycoins"));
+            assertTrue(player(d).isCripple());
+            assertEquals(0, stat.getHealthPoint());
+            assertEquals(49, stat.getKittyCoinBalance());
+        } finally {
+            d.finish();
+        }
+    }
+}

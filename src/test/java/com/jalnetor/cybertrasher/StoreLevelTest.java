@@ -1,0 +1,270 @@
+package com.jalnetor.cybertrasher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.List;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.jalnetor.cybertrasher.environment.MyWorld;
+import com.jalnetor.cybertrasher.model.PlayerStat;
+import com.jalnetor.cybertrasher.model.RagDollActor;
+import com.jalnetor.cybertrasher.view.BaseGame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreLevelTest {
+
+    private static GameDriver started() {
+        GameDriver driver = new GameDriver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.startGame();
+        return driver;
+    }
+
+    private static boolean shown(GameDriver driver, String text) {
+        return driver.shownActors().stream().anyMatch(a -> a[1].equals("'" + text + "'"));
+    }
+
+    private static PlayerStat stat(GameDriver driver) {
+        return driver.game().getPlayerStat();
+    }
+
+    // J9: the select box picks AP cells, Buy trades 50 coins for 50 cells, then "Not enough kittycoins".
+    @Test
+    public void storeBuysFiftyApCellsAndRefusesWithoutCoins() {
+        GameDriver driver = started();
+        try {
+            driver.tap("buttLUIU");
+            selectStoreItem(driver, "AP cells ");
+            assertTrue(shown(driver, "Buy 50 AP cells "));
+            driver.tap("Buy 50 AP cells ");
+            assertTrue(shown(driver, "AP Cells :150"));
+            assertTrue(shown(driver, "250"));
+            for (int i = 0; i < 5; i++) driver.tap("Buy 50 AP cells ");
+            assertEquals(0, stat(driver).getKittyCoinBalance());
+            assertFalse(shown(driver, "Not enough kittycoins"));
+            driver.tap("Buy 50 AP cells ");
+            assertTrue(shown(driver, "Not enough kittycoins"));
+            assertTrue(shown(driver, "AP Cells :400"));
+            assertEquals(0, stat(driver).getKittyCoinBalance());
+        } finally {
+            driver.finish();
+        }
+    }
+
+    // J3: after consent, "Get 100 coins from the net" shows the rewarded ad and its reward adds 100 coins.
+    @Test
+    public void rewardedVideoGrantsHundredCoins() {
+        GameDriver driver = started();
+        try {
+            onWifi();
+            driver.click("btn_eu_consent_yes");
+            driver.frames(5);
+            driver.tap("buttLUIU");
+            driver.tap("Get 100 coins from the net");
+            driver.frames(5);
+            assertEquals(400, stat(driver).getKittyCoinBalance());
+            assertTrue(shown(driver, "Transaction completed, kittycoin balance :400"));
+        } finally {
+            driver.finish();
+        }
+    }
+
+    // J14: the store's skin picker rebuilds the player with the next unlocked skin.
+    @Test
+    public void storeSkinPickerRebuildsPlayerWithChosenSkin() {
+        GameDriver driver = started();
+        try {
+            RagDollActor before = driver.game().getMyWorld().getPlayer();
+            assertEquals("sti", driver.game().getPlayerType());
+            driver.tap("buttLUIU");
+            driver.tap("buttRightTriUpBr");
+            driver.tap("1");
+            driver.tap("Resume");
+            driver.frames(10);
+            RagDollActor after = driver.game().getMyWorld().getPlayer();
+            assertEquals("sth", driver.game().getPlayerType());
+            assertNotSame(before, after);
+            assertEquals("sth", after.getType());
+        } finally {
+            driver.finish();
+        }
+    }
+
+    // J10: from a save just before level 000's exit, walking off it leads to level 001 with "loa" unlocked.
+    @Test
+    public void leavingExitShowsSummaryAndGoesToNextLevel() throws Exception {
+        String json = "{\"roundPointHammer\":100,\"roundPointJointDestroyer\":100,\"timeDistortionCells\":300,"
+                + "\"types\":[\"sti\",\"sth\"],\"levels\":[\"000\"],\"name\":\"PLAYER\",\"healthPoint\":100,"
+                + "\"storeItems\":[\"Health points \",\"AP cells \",\"Shock cells \",\"Time distortion cells \"],"
+                + "\"playerSaves\":{\"000\":{\"x\":124,\"y\":3.3}},\"playerAbilities\":{\"isAllowMoveWhenInAir\":true},"
+                + "\"kittyCoinBalance\":300}";
+        Path save = RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("bin/desc.json");
+        Files.createDirectories(save.getParent());
+        Files.writeString(save, Base64Coder.encodeString(json));
+        GameDriver driver = started();
+        try {
+            assertEquals(124, driver.game().getMyWorld().getPlayer().getBody().getPosition().x, 1.5);
+            driver.tap("buttLDRU");
+            for (int i = 0; i < 600 && !shown(driver, "Level summary "); i++) driver.frames(1);
+            assertTrue(shown(driver, "Level summary "));
+            for (int i = 0; i < 5 && shown(driver, "Ok"); i++) driver.tap("Ok");
+            driver.tap("Go to the next level");
+            assertFalse(shown(driver, "Go to the next level"));
+            assertEquals("001", driver.game().getLevel().getLevelNumber());
+            assertTrue(stat(driver).getTypes().contains("loa", false));
+            float x = driver.game().getMyWorld().getPlayer().getBody().getPosition().x;
+            driver.tap("buttLDRU");
+            driver.frames(60);
+            assertTrue(driver.game().getMyWorld().getPlayer().getBody().getPosition().x > x + 0.5f);
+        } finally {
+            driver.finish();
+        }
+    }
+
+    // Store rules: a purchase costs 50 and gives 50; below 50 coins it is refused and changes nothing.
+    @Test
+    public void purchasesCostFiftyAndAreRefusedBelowFifty() {
+        GameDriver driver = started();
+        try {
+            PlayerStat stat = stat(driver);
+            RagDollActor player = driver.game().getMyWorld().getPlayer();
+            assertTrue(stat.buyHealth(player));
+            assertTrue(stat.buyBodyPunchers());
+            assertTrue(stat.buyBodyTasers());
+            assertTrue(stat.buyTimeDistortion());
+            assertEquals(100, stat.getKittyCoinBalance());
+            assertEquals(150, stat.getHealthPoint());
+            assertEquals(150, stat.getRoundPointHammer());
+            assertEquals(150, stat.getRoundPointJointDestroyer());
+            assertEquals(350, stat.getTimeDistortionCells());
+            stat.increaseBalance(-51);
+            assertFalse(stat.buyHealth(player));
+            assertFalse(stat.buyBodyPunchers());
+            assertFalse(stat.buyBodyTasers());
+            assertFalse(stat.buyTimeDistortion());
+            assertEquals(49, stat.getKittyCoinBalance());
+            assertEquals(150, stat.getHealthPoint());
+            assertEquals(150, stat.getRoundPointHammer());
+            assertEquals(150, stat.getRoundPointJointDestroyer());
+            assertEquals(350, stat.getTimeDistortionCells());
+            stat.increaseBalance(1);
+            assertTrue(stat.buyBodyTasers());
+            assertFalse(stat.buyBodyTasers());
+            assertEquals(0, stat.getKittyCoinBalance());
+            assertEquals(200, stat.getRoundPointJointDestroyer());
+        } finally {
+            driver.finish();
+        }
+    }
+
+    // Level cycle: 000 -> ... -> 005 -> 000, unknown (006) and null -> 000, finished level's save dropped.
+    @Test
+    public void finishedLevelsCycleThroughSixLevels() throws Exception {
+        GameDriver driver = started();
+        try {
+            BaseGame game = driver.game();
+            Method finishLevel = MyWorld.class.getDeclaredMethod("loadLevelDisposeAfterLoad");
+            finishLevel.setAccessible(true);
+            stat(driver).getPlayerSaves().put("000", new Vector2(110, 4));
+            stat(driver).getPlayerSaves().put("001", new Vector2(110, 4));
+            finishLevel.invoke(game.getMyWorld());
+            assertEquals("001", game.getLevel().getLevelNumber());
+            assertFalse(stat(driver).getPlayerSaves().containsKey("000"));
+            assertTrue(stat(driver).getPlayerSaves().containsKey("001"));
+            for (String next : new String[]{"002", "003", "004", "005", "000"}) {
+                finishLevel.invoke(game.getMyWorld());
+                assertEquals(next, game.getLevel().getLevelNumber());
+            }
+            game.changeAndDisposeLevel("006");
+            finishLevel.invoke(game.getMyWorld());
+            assertEquals("000", game.getLevel().getLevelNumber());
+            game.changeAndDisposeLevel("003");
+            game.changeAndDisposeLevel(null);
+            assertEquals("000", game.getLevel().getLevelNumber());
+        } finally {
+            driver.finish();
+        }
+    }
+
+    // Unlocks: starting a level adds its cumulative skins and its number once, in any order or on replay.
+    @Test
+    public void startingLevelUnlocksItsSkinsAndNumberOnce() {
+        GameDriver driver = started();
+        try {
+            PlayerStat stat = stat(driver);
+            String[][] expected = {{"003", "sti sth loa blu rob ske", "000 003"},
+                    {"000", "sti sth loa blu rob ske", "000 003"},
+                    {"001", "sti sth loa blu rob ske", "000 003 001"},
+                    {"005", "sti sth loa blu rob ske ali cAn stN", "000 003 001 005"},
+                    {"003", "sti sth loa blu rob ske ali cAn stN", "000 003 001 005"}};
+            for (String[] step : expected) {
+                driver.game().changeAndDisposeLevel(step[0]);
+                assertEquals(step[1], stat.getTypes().toString(" "));
+                assertEquals(step[2], stat.getLevels().toString(" "));
+            }
+        } finally {
+            driver.finish();
+        }
+    }
+
+    /** The device's network: a connected Wi-Fi (Robolectric's default is mobile of unknown speed). */
+    private static void onWifi() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Opens the store's select box and taps the item in its drop-down list. */
+    private static void selectStoreItem(GameDriver driver, String item) {
+        Stage stage = driver.game().gameAssetManager.disposableResources.uiStage;
+        SelectBox<?> box = find(stage.getRoot(), SelectBox.class);
+        tapActor(driver, stage, box, box.getWidth() / 2, box.getHeight() / 2);
+        @SuppressWarnings("unchecked")
+        List<String> list = find(stage.getRoot(), List.class);
+        int index = list.getItems().indexOf(item, false);
+        for (float y = list.getHeight(); y > 0; y -= 2) {
+            if (list.getItemIndexAt(y) == index) {
+                tapActor(driver, stage, list, list.getWidth() / 2, y - list.getItemHeight() / 2);
+                return;
+            }
+        }
+        fail("no list item " + item);
+    }
+
+    private static void tapActor(GameDriver driver, Stage stage, Actor actor, float x, float y) {
+        Vector2 screen = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        driver.tap(screen.x, screen.y);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Actor> T find(Actor actor, Class<T> type) {
+        if (!actor.isVisible()) return null;
+        if (type.isInstance(actor)) return (T) actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                T found = find(child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
