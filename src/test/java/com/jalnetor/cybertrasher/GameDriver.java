@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,18 @@ public class GameDriver {
             frames(1);
         }
         return screenClass.isInstance(game().getScreen());
+    }
+
+    /** A driver that prints nothing, started into level 000 (startGame). */
+    public static GameDriver started() {
+        GameDriver driver = new GameDriver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.startGame();
+        return driver;
+    }
+
+    /** Whether a visible text button or label shows exactly that text. */
+    public boolean isShown(String text) {
+        return shownActors().stream().anyMatch(shown -> shown[1].equals("'" + text + "'"));
     }
 
     /** From the start: the main menu's Start game, then frames until the player stands in level 000. */

@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,23 +28,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-    private static GameDriver started() {
-        GameDriver d = new GameDriver(new PrintStream(OutputStream.nullOutputStream()));
-        d.startGame();
-        return d;
-    }
-
     private static RagDollActor player(GameDriver d) {
         return d.game().getMyWorld().getPlayer();
     }
 
     private static Vector2 pos(GameDriver d) {
         return new Vector2(player(d).getBody().getPosition());
-    }
-
-    private static boolean shown(GameDriver d, String text) {
-        for (String[] a : d.shownActors()) if (a[1].equals("'" + text + "'")) return true;
-        return false;
     }
 
     /** The shown HUD label starting with that caption, e.g. "Health :70". */
@@ -83,7 +70,7 @@ public class PlayTest {
     // J7: Right walks the player right, enemies come, jump lifts him, red/green shoot spend AP/shock cells.
     @Test
     public void playingLevelButtonsMoveShootAndEnemiesCome() throws Exception {
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             d.tap("buttRDRu");
             d.frames(20);
@@ -111,20 +98,20 @@ public class PlayTest {
     // J8: pause shows the menu and the banner and freezes the world; Resume hides both and play goes on.
     @Test
     public void pauseFreezesWorldAndResumeContinues() {
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             d.tap("buttLDRU");
             d.frames(30);
             d.tap("buttRUIU");
             for (String s : new String[]{"Resume", "Restart Level", "Music volume", "Sound volume", "Save", "Quit"}) {
-                assertTrue(s, shown(d, s));
+                assertTrue(s, d.isShown(s));
             }
             assertEquals(2, sliders(d).size());
             Vector2 held = pos(d);
             d.frames(60);
             assertEquals(held, pos(d));
             d.tap("Resume");
-            assertFalse(shown(d, "Restart Level"));
+            assertFalse(d.isShown("Restart Level"));
             assertEquals(View.INVISIBLE, d.activity.adViewMainPause.getVisibility());
             d.frames(60);
             assertTrue(pos(d).x > held.x + 0.5f);
@@ -138,7 +125,7 @@ public class PlayTest {
     // J12: Restart Level puts the player back at the start on a new world holding only the level's bodies.
     @Test
     public void restartLevelRebuildsWorldAndPlayerAtStart() throws Exception {
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             MyWorld myWorld = d.game().getMyWorld();
             World old = myWorld.getWorld();
@@ -155,7 +142,7 @@ public class PlayTest {
             assertEquals(0, myWorld.getEnemyGenerator().getEnemies().size);
             assertEquals(1, ragDolls(d));
             assertEquals(startX, pos(d).x, 1f);
-            assertFalse(shown(d, "Resume"));
+            assertFalse(d.isShown("Resume"));
         } finally {
             d.finish();
         }
@@ -164,7 +151,7 @@ public class PlayTest {
     // J13: the HUD labels show the player's statistics.
     @Test
     public void hudShowsPlayerStatValues() {
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             PlayerStat stat = d.game().getPlayerStat();
             stat.decreaseHealthBySize(30, false);
@@ -188,7 +175,7 @@ public class PlayTest {
     public void pauseSlidersSetMusicAndSoundVolumes() {
         GamePreferences prefs = GamePreferences.instance;
         float music = prefs.volMusic, sound = prefs.volSound;
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             d.tap("buttRUIU");
             List<float[]> s = sliders(d);
@@ -208,17 +195,17 @@ public class PlayTest {
     // J18: key T pauses with the developer table; its Quit returns to play.
     @Test
     public void developerTableOpensWithTAndQuitReturns() {
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             d.key("T");
             for (String s : new String[]{"ADD", "on / off android", "DEBUG", "GL", "LeaderBoard Menu", "Quit"}) {
-                assertTrue(s, shown(d, s));
+                assertTrue(s, d.isShown(s));
             }
             Vector2 held = pos(d);
             d.frames(30);
             assertEquals(held, pos(d));
             d.tap("Quit");
-            assertFalse(shown(d, "ADD"));
+            assertFalse(d.isShown("ADD"));
             d.tap("buttLDRU");
             d.frames(60);
             assertTrue(pos(d).x > held.x + 0.5f);
@@ -230,7 +217,7 @@ public class PlayTest {
     // J11: health at 0 shuts the player down; buying Health points in the store turns him back on.
     @Test
     public void shutdownAtZeroHealthAndStoreHealthRestores() {
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             d.game().getPlayerStat().decreaseHealthBySize(100, false);
             d.frames(3);
@@ -239,7 +226,7 @@ public class PlayTest {
             d.tap("buttLUIU");
             d.tap("Buy 50 Health points ");
             assertFalse(player(d).isCripple());
-            assertTrue(shown(d, "250"));
+            assertTrue(d.isShown("250"));
             d.tap("Resume");
             d.frames(3);
             assertEquals("Health :50", hud(d, "Health :"));
@@ -252,18 +239,18 @@ public class PlayTest {
     // Rule (PlayerStat.checkPlayerHealth): only 0 < health < 20 opens the store, on "Health points", without shutdown.
     @Test
     public void lowHealthOpensStoreOnHealthPointsOnlyBelowTwenty() {
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             PlayerStat stat = d.game().getPlayerStat();
             d.game().gameAssetManager.disposableResources.getMainMenu().setStoreForBuy("AP cells ");
-            assertTrue(shown(d, "Buy 50 AP cells "));
+            assertTrue(d.isShown("Buy 50 AP cells "));
             d.tap("Resume");
             stat.decreaseHealthBySize(80, false);
             d.frames(3);
-            assertFalse(shown(d, "Resume"));
+            assertFalse(d.isShown("Resume"));
             stat.decreaseHealthBySize(1, false);
             d.frames(3);
-            assertTrue(shown(d, "Buy 50 Health points "));
+            assertTrue(d.isShown("Buy 50 Health points "));
             assertFalse(player(d).isCripple());
             assertEquals(19, stat.getHealthPoint());
         } finally {
@@ -274,7 +261,7 @@ public class PlayTest {
     // Rule (PlayerStat.checkPlayerHealth/buyHealth): health clamps at 0, a shutdown counts once, health needs 50 coins.
     @Test
     public void shutdownClampsCountsOnceAndHealthNeedsCoins() throws Exception {
-        GameDriver d = started();
+        GameDriver d = GameDriver.started();
         try {
             PlayerStat stat = d.game().getPlayerStat();
             Field dies = PlayerStat.class.getDeclaredField("diesCommon");
@@ -288,7 +275,7 @@ public class PlayTest {
             stat.increaseBalance(-stat.getKittyCoinBalance() + 49);
             d.tap("buttLUIU");
             d.tap("Buy 50 Health points ");
-            assertTrue(shown(d, "Not enough kittycoins"));
+            assertTrue(d.isShown("Not enough kittycoins"));
             assertTrue(player(d).isCripple());
             assertEquals(0, stat.getHealthPoint());
             assertEquals(49, stat.getKittyCoinBalance());

@@ -24,24 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreLevelTest {
-
-    private static GameDriver started() {
-        GameDriver driver = new GameDriver(new PrintStream(OutputStream.nullOutputStream()));
-        driver.startGame();
-        return driver;
-    }
-
-    private static boolean shown(GameDriver driver, String text) {
-        return driver.shownActors().stream().anyMatch(a -> a[1].equals("'" + text + "'"));
-    }
 
     private static PlayerStat stat(GameDriver driver) {
         return driver.game().getPlayerStat();
@@ -50,20 +38,20 @@ public class StoreLevelTest {
     // J9: the select box picks AP cells, Buy trades 50 coins for 50 cells, then "Not enough kittycoins".
     @Test
     public void storeBuysFiftyApCellsAndRefusesWithoutCoins() {
-        GameDriver driver = started();
+        GameDriver driver = GameDriver.started();
         try {
             driver.tap("buttLUIU");
             selectStoreItem(driver, "AP cells ");
-            assertTrue(shown(driver, "Buy 50 AP cells "));
+            assertTrue(driver.isShown("Buy 50 AP cells "));
             driver.tap("Buy 50 AP cells ");
-            assertTrue(shown(driver, "AP Cells :150"));
-            assertTrue(shown(driver, "250"));
+            assertTrue(driver.isShown("AP Cells :150"));
+            assertTrue(driver.isShown("250"));
             for (int i = 0; i < 5; i++) driver.tap("Buy 50 AP cells ");
             assertEquals(0, stat(driver).getKittyCoinBalance());
-            assertFalse(shown(driver, "Not enough kittycoins"));
+            assertFalse(driver.isShown("Not enough kittycoins"));
             driver.tap("Buy 50 AP cells ");
-            assertTrue(shown(driver, "Not enough kittycoins"));
-            assertTrue(shown(driver, "AP Cells :400"));
+            assertTrue(driver.isShown("Not enough kittycoins"));
+            assertTrue(driver.isShown("AP Cells :400"));
             assertEquals(0, stat(driver).getKittyCoinBalance());
         } finally {
             driver.finish();
@@ -73,7 +61,7 @@ public class StoreLevelTest {
     // J3: after consent, "Get 100 coins from the net" shows the rewarded ad and its reward adds 100 coins.
     @Test
     public void rewardedVideoGrantsHundredCoins() {
-        GameDriver driver = started();
+        GameDriver driver = GameDriver.started();
         try {
             onWifi();
             driver.click("btn_eu_consent_yes");
@@ -82,7 +70,7 @@ public class StoreLevelTest {
             driver.tap("Get 100 coins from the net");
             driver.frames(5);
             assertEquals(400, stat(driver).getKittyCoinBalance());
-            assertTrue(shown(driver, "Transaction completed, kittycoin balance :400"));
+            assertTrue(driver.isShown("Transaction completed, kittycoin balance :400"));
         } finally {
             driver.finish();
         }
@@ -91,7 +79,7 @@ public class StoreLevelTest {
     // J14: the store's skin picker rebuilds the player with the next unlocked skin.
     @Test
     public void storeSkinPickerRebuildsPlayerWithChosenSkin() {
-        GameDriver driver = started();
+        GameDriver driver = GameDriver.started();
         try {
             RagDollActor before = driver.game().getMyWorld().getPlayer();
             assertEquals("sti", driver.game().getPlayerType());
@@ -120,15 +108,15 @@ public class StoreLevelTest {
         Path save = RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("bin/desc.json");
         Files.createDirectories(save.getParent());
         Files.writeString(save, Base64Coder.encodeString(json));
-        GameDriver driver = started();
+        GameDriver driver = GameDriver.started();
         try {
             assertEquals(124, driver.game().getMyWorld().getPlayer().getBody().getPosition().x, 1.5);
             driver.tap("buttLDRU");
-            for (int i = 0; i < 600 && !shown(driver, "Level summary "); i++) driver.frames(1);
-            assertTrue(shown(driver, "Level summary "));
-            for (int i = 0; i < 5 && shown(driver, "Ok"); i++) driver.tap("Ok");
+            for (int i = 0; i < 600 && !driver.isShown("Level summary "); i++) driver.frames(1);
+            assertTrue(driver.isShown("Level summary "));
+            for (int i = 0; i < 5 && driver.isShown("Ok"); i++) driver.tap("Ok");
             driver.tap("Go to the next level");
-            assertFalse(shown(driver, "Go to the next level"));
+            assertFalse(driver.isShown("Go to the next level"));
             assertEquals("001", driver.game().getLevel().getLevelNumber());
             assertTrue(stat(driver).getTypes().contains("loa", false));
             float x = driver.game().getMyWorld().getPlayer().getBody().getPosition().x;
@@ -143,7 +131,7 @@ public class StoreLevelTest {
     // Store rules: a purchase costs 50 and gives 50; below 50 coins it is refused and changes nothing.
     @Test
     public void purchasesCostFiftyAndAreRefusedBelowFifty() {
-        GameDriver driver = started();
+        GameDriver driver = GameDriver.started();
         try {
             PlayerStat stat = stat(driver);
             RagDollActor player = driver.game().getMyWorld().getPlayer();
@@ -179,7 +167,7 @@ public class StoreLevelTest {
     // Level cycle: 000 -> ... -> 005 -> 000, unknown (006) and null -> 000, finished level's save dropped.
     @Test
     public void finishedLevelsCycleThroughSixLevels() throws Exception {
-        GameDriver driver = started();
+        GameDriver driver = GameDriver.started();
         try {
             BaseGame game = driver.game();
             Method finishLevel = MyWorld.class.getDeclaredMethod("loadLevelDisposeAfterLoad");
@@ -208,7 +196,7 @@ public class StoreLevelTest {
     // Unlocks: starting a level adds its cumulative skins and its number once, in any order or on replay.
     @Test
     public void startingLevelUnlocksItsSkinsAndNumberOnce() {
-        GameDriver driver = started();
+        GameDriver driver = GameDriver.started();
         try {
             PlayerStat stat = stat(driver);
             String[][] expected = {{"003", "sti sth loa blu rob ske", "000 003"},
