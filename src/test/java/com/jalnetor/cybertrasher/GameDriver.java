@@ -6,8 +6,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +30,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -37,33 +44,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import gl.StandInGL;
 
 /**
  * Plays the host's part for AndroidLauncher under Robolectric: the device (GLES 2.0, a 1920x1080
- * surface, a browser for links), the GL thread (one onDrawFrame a frame, the main looper idled
- * between frames) and the user's hands (taps, keys, clicks), and prints what the screen shows.
+ * surface, a browser for links, Wi-Fi, a clock that moves 16 ms a frame), the GL thread (one
+ * onDrawFrame a frame, the main looper idled between frames) and the user's hands (taps, keys,
+ * clicks), and prints what the screen shows.
  */
 public class GameDriver {
     public static final int WIDTH = 1920;
     public static final int HEIGHT = 1080;
 
-    public final ActivityController<AndroidLauncher> controller;
-    public final AndroidLauncher activity;
-    public final AndroidGraphics graphics;
+    public ActivityController<AndroidLauncher> controller;
+    public AndroidLauncher activity;
+    public AndroidGraphics graphics;
     private final PrintStream out;
+    private Intent lastLink;
 
     public GameDriver(PrintStream out) {
         this.out = out;
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Longer than any run, so that the looping music never reaches its end.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
         links.addCategory(Intent.CATEGORY_DEFAULT);
@@ -71,6 +85,12 @@ public class GameDriver {
         links.addDataScheme("https");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, links);
+        network("wifi");
+        launch();
+    }
+
+    /** Starts AndroidLauncher on this device and gives it the surface. */
+    private void launch() {
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -87,8 +107,31 @@ public class GameDriver {
     public void frames(int count) {
         for (int i = 0; i < count; i++) {
             graphics.onDrawFrame(null);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+    }
+
+    /** Ends the app as Android does and starts it again; files and preferences stay. */
+    public void restart() {
+        finish();
+        ShadowDialog.reset();
+        ShadowToast.reset();
+        launch();
+    }
+
+    /** Puts the device on Wi-Fi, on slow mobile data (EDGE) or offline ("none"). */
+    public void network(String kind) {
+        ConnectivityManager manager = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo info = null;
+        if (kind.equals("wifi") || kind.equals("mobile")) {
+            boolean wifi = kind.equals("wifi");
+            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE,
+                    wifi ? 0 : TelephonyManager.NETWORK_TYPE_EDGE, true, NetworkInfo.State.CONNECTED);
+        } else if (!kind.equals("none")) {
+            throw new IllegalArgumentException("unknown network " + kind);
+        }
+        shadowOf(manager).setActiveNetworkInfo(info);
     }
 
     /** Draws frames until the game shows a screen of the given class, at most maxFrames. */
@@ -148,17 +191,32 @@ public class GameDriver {
         frames(1);
     }
 
-    /** Clicks the Android view with that id name, or the view showing that text, in the dialog first. */
+    /**
+     * Clicks the Android view with that id name, or the view showing that text, in the dialogs
+     * showing (the latest first), then in the activity; a text that holds links follows them.
+     */
     public void click(String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
         View found = null;
-        if (dialog != null && dialog.isShowing()) found = find(dialog.getWindow().getDecorView(), id, name);
+        List<Dialog> dialogs = shownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && found == null; i--) found = find(dialogs.get(i).getWindow().getDecorView(), id, name);
         if (found == null) found = find(activity.getWindow().getDecorView(), id, name);
         if (found == null) throw new IllegalArgumentException("no view " + name);
-        found.performClick();
+        CharSequence text = found instanceof TextView ? ((TextView) found).getText() : null;
+        ClickableSpan[] links = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+        if (links.length > 0) {
+            for (ClickableSpan link : links) link.onClick(found);
+        } else {
+            found.performClick();
+        }
         idle();
         frames(1);
+    }
+
+    private List<Dialog> shownDialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) showing.add(dialog);
+        return showing;
     }
 
     private View find(View view, int id, String text) {
@@ -183,27 +241,35 @@ public class GameDriver {
                 case "key": key(line.trim().substring(4).trim()); break;
                 case "click": click(line.trim().substring(6).trim()); break;
                 case "show": show(); break;
+                case "network": network(words[1].toLowerCase(Locale.ROOT)); break;
+                case "restart": restart(); break;
                 case "": break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
         }
     }
 
-    /** Prints the screen, its visible text and image buttons, the Android dialog, toast and link. */
+    /**
+     * Prints the screen, its visible text and image buttons, select box, list items and sliders,
+     * the activity's Android views, the Android dialogs, toast and last link, and a finishing app.
+     */
     public void show() {
         out.println("screen: " + (game().getScreen() == null ? "none" : game().getScreen().getClass().getSimpleName()));
         for (String[] shown : shownActors()) {
             out.println(shown[0] + " " + shown[1] + " " + String.format(Locale.ROOT, "[%s,%s %sx%s]", shown[2], shown[3], shown[4], shown[5]));
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        StringBuilder views = new StringBuilder();
+        collectTexts(activity.getWindow().getDecorView(), views);
+        if (views.length() > 0) out.println("android views:" + views);
+        for (Dialog dialog : shownDialogs()) {
             StringBuilder texts = new StringBuilder();
             collectTexts(dialog.getWindow().getDecorView(), texts);
             out.println("android dialog:" + texts);
         }
         if (ShadowToast.getTextOfLatestToast() != null) out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        Intent started = shadowOf(activity).peekNextStartedActivity();
-        if (started != null) out.println("link: " + started.getDataString());
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) lastLink = started;
+        if (lastLink != null) out.println("link: " + lastLink.getDataString());
+        if (activity.isFinishing()) out.println("app: finishing");
     }
 
     /** Taps the middle of the first visible text button, label or image button shown by that text or drawable name. */
@@ -238,7 +304,19 @@ public class GameDriver {
             shown.add(entry(stage, actor, "button", "'" + ((TextButton) actor).getText() + "'"));
             return;
         }
-        if (actor instanceof Label) {
+        if (actor instanceof SelectBox) {
+            shown.add(entry(stage, actor, "select box", "'" + ((SelectBox<?>) actor).getSelected() + "'"));
+        } else if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.List) {
+            com.badlogic.gdx.scenes.scene2d.ui.List<?> list = (com.badlogic.gdx.scenes.scene2d.ui.List<?>) actor;
+            Drawable background = list.getStyle().background;
+            float top = list.getHeight() - (background == null ? 0 : background.getTopHeight());
+            for (int i = 0; i < list.getItems().size; i++) {
+                float bottom = top - (i + 1) * list.getItemHeight();
+                shown.add(entry(stage, actor, "list item", "'" + list.getItems().get(i) + "'", 0, bottom, list.getWidth(), list.getItemHeight()));
+            }
+        } else if (actor instanceof Slider) {
+            shown.add(entry(stage, actor, "slider", String.format(Locale.ROOT, "%.2f", ((Slider) actor).getValue())));
+        } else if (actor instanceof Label) {
             shown.add(entry(stage, actor, "label", "'" + ((Label) actor).getText() + "'"));
         } else if (actor instanceof Button) {
             Drawable drawable = actor instanceof ImageButton ? ((ImageButton) actor).getStyle().imageUp : null;
@@ -259,8 +337,13 @@ public class GameDriver {
     }
 
     private String[] entry(Stage stage, Actor actor, String kind, String name) {
-        Vector2 topLeft = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(0, actor.getHeight())));
-        Vector2 bottomRight = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth(), 0)));
+        return entry(stage, actor, kind, name, 0, 0, actor.getWidth(), actor.getHeight());
+    }
+
+    /** The entry for the rectangle x, y, width, height in the actor's own coordinates. */
+    private String[] entry(Stage stage, Actor actor, String kind, String name, float x, float y, float width, float height) {
+        Vector2 topLeft = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y + height)));
+        Vector2 bottomRight = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x + width, y)));
         return new String[]{kind, name, String.format(Locale.ROOT, "%.0f", topLeft.x), String.format(Locale.ROOT, "%.0f", topLeft.y),
                 String.format(Locale.ROOT, "%.0f", bottomRight.x - topLeft.x), String.format(Locale.ROOT, "%.0f", bottomRight.y - topLeft.y)};
     }
@@ -277,24 +360,27 @@ public class GameDriver {
 
     /**
      * Ends the app as Android would, drawing frames on a second thread meanwhile, since the
-     * backend's pause and destroy wait for a frame.
+     * backend's pause and destroy wait for a frame; the last frame, which disposes the game, ends
+     * before this returns.
      */
     public void finish() {
+        AtomicBoolean ended = new AtomicBoolean();
         Thread glThread = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
+            while (!ended.get()) {
                 graphics.onDrawFrame(null);
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    return;
-                }
+                LockSupport.parkNanos(5_000_000);
             }
         });
         glThread.start();
         try {
             controller.pause().stop().destroy();
         } finally {
-            glThread.interrupt();
+            ended.set(true);
+            try {
+                glThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

@@ -11,8 +11,8 @@ import java.nio.file.Paths;
 
 /**
  * The program's start on this machine: AndroidLauncher in Robolectric, driven by GameDriver. With
- * -Dscript=FILE it runs that script (frames N, tap X Y, key NAME, click NAME, show); without one it
- * shows the main menu.
+ * -Dscript=FILE it runs that script (frames N, tap X Y, key NAME, click NAME, network KIND, restart,
+ * show); without one it shows the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {

@@ -3,14 +3,8 @@ package com.jalnetor.cybertrasher;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.text.Spanned;
-import android.text.style.URLSpan;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Array;
@@ -64,16 +58,6 @@ public class StartMenuTest {
         return last;
     }
 
-    private static void links(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
-            Spanned text = (Spanned) ((TextView) view).getText();
-            for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) out.add(text + " " + span.getURL());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) links(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     /** Swaps the named common sound for one that counts its plays. */
     @SuppressWarnings("unchecked")
     private static int[] countPlays(GameDriver driver, String key) throws Exception {
@@ -122,12 +106,9 @@ public class StartMenuTest {
             assertEquals("Thank you!", ShadowToast.getTextOfLatestToast());
             assertTrue(driver.activity.rewardedAd.isLoaded());
             assertFalse(lastAdLoad().contains("npa"));
-        } finally {
-            driver.finish();
-        }
-        driver = start();
-        try {
-            assertSame(dialog, ShadowDialog.getLatestDialog());
+            driver.restart();
+            assertTrue(driver.framesUntil(InitialScreen.class, 600));
+            assertNull(ShadowDialog.getLatestDialog());
             assertTrue(driver.activity.rewardedAd.isLoaded());
         } finally {
             driver.finish();
@@ -140,19 +121,15 @@ public class StartMenuTest {
         GameDriver driver = start();
         try {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            driver.click("tv_eu_learn_more");
-            AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
+            driver.click("Learn more");
+            Dialog privacy = ShadowDialog.getLatestDialog();
             assertNotSame(dialog, privacy);
-            assertTrue(privacy.isShowing());
-            List<String> links = new ArrayList<>();
-            links(privacy.getWindow().getDecorView(), links);
-            assertEquals(List.of("CyberTrasher https://app-privacy.example/privacy.html"), links);
-            privacy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            driver.frames(1);
+            driver.click("CyberTrasher");
+            assertEquals("https://app-privacy.example/privacy.html", shadowOf(driver.activity).getNextStartedActivity().getDataString());
+            driver.click("Close");
             assertFalse(privacy.isShowing());
             assertTrue(dialog.isShowing());
-            dialog.findViewById(R.id.btn_eu_consent_no).performClick();
-            driver.frames(1);
+            driver.click("No, show ads that are less relevant");
             assertFalse(dialog.isShowing());
             assertEquals("NON_PERSONALIZED", consent(driver));
             assertEquals("Thank you!", ShadowToast.getTextOfLatestToast());

@@ -1,17 +1,8 @@
 package com.jalnetor.cybertrasher;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.List;
-import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.jalnetor.cybertrasher.environment.MyWorld;
 import com.jalnetor.cybertrasher.model.PlayerStat;
@@ -22,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -35,23 +25,28 @@ public class StoreLevelTest {
         return driver.game().getPlayerStat();
     }
 
-    // J9: the select box picks AP cells, Buy trades 50 coins for 50 cells, then "Not enough kittycoins".
+    // J9: the select box picks AP cells, then Shock cells; Buy trades 50 coins for 50 cells, then "Not enough kittycoins".
     @Test
-    public void storeBuysFiftyApCellsAndRefusesWithoutCoins() {
+    public void storeBuysFiftyCellsOfChosenItemAndRefusesWithoutCoins() {
         GameDriver driver = GameDriver.started();
         try {
             driver.tap("buttLUIU");
-            selectStoreItem(driver, "AP cells ");
-            assertTrue(driver.isShown("Buy 50 AP cells "));
+            driver.tap("Health points ");
+            driver.tap("AP cells ");
+            driver.frames(30);
             driver.tap("Buy 50 AP cells ");
             assertTrue(driver.isShown("AP Cells :150"));
             assertTrue(driver.isShown("250"));
-            for (int i = 0; i < 5; i++) driver.tap("Buy 50 AP cells ");
+            driver.tap("AP cells ");
+            driver.tap("Shock cells ");
+            driver.frames(30);
+            for (int i = 0; i < 5; i++) driver.tap("Buy 50 Shock cells ");
             assertEquals(0, stat(driver).getKittyCoinBalance());
             assertFalse(driver.isShown("Not enough kittycoins"));
-            driver.tap("Buy 50 AP cells ");
+            driver.tap("Buy 50 Shock cells ");
             assertTrue(driver.isShown("Not enough kittycoins"));
-            assertTrue(driver.isShown("AP Cells :400"));
+            assertTrue(driver.isShown("AP Cells :150"));
+            assertTrue(driver.isShown("Shock Cells :350"));
             assertEquals(0, stat(driver).getKittyCoinBalance());
         } finally {
             driver.finish();
@@ -63,7 +58,6 @@ public class StoreLevelTest {
     public void rewardedVideoGrantsHundredCoins() {
         GameDriver driver = GameDriver.started();
         try {
-            onWifi();
             driver.click("btn_eu_consent_yes");
             driver.frames(5);
             driver.tap("buttLUIU");
@@ -71,6 +65,26 @@ public class StoreLevelTest {
             driver.frames(5);
             assertEquals(400, stat(driver).getKittyCoinBalance());
             assertTrue(driver.isShown("Transaction completed, kittycoin balance :400"));
+        } finally {
+            driver.finish();
+        }
+    }
+
+    // J3: on slow mobile data or offline the store refuses the rewarded ad and the balance stays.
+    @Test
+    public void rewardedVideoRefusedWithoutFastConnection() {
+        GameDriver driver = GameDriver.started();
+        try {
+            driver.click("btn_eu_consent_yes");
+            driver.tap("buttLUIU");
+            for (String network : new String[]{"mobile", "none"}) {
+                driver.network(network);
+                driver.tap("Get 100 coins from the net");
+                driver.frames(5);
+                assertTrue(driver.isShown("It is impossible to carry out the transaction, the connection is not available"));
+                driver.tap("Ok");
+            }
+            assertEquals(300, stat(driver).getKittyCoinBalance());
         } finally {
             driver.finish();
         }
@@ -212,47 +226,5 @@ public class StoreLevelTest {
         } finally {
             driver.finish();
         }
-    }
-
-    /** The device's network: a connected Wi-Fi (Robolectric's default is mobile of unknown speed). */
-    private static void onWifi() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Opens the store's select box and taps the item in its drop-down list. */
-    private static void selectStoreItem(GameDriver driver, String item) {
-        Stage stage = driver.game().gameAssetManager.disposableResources.uiStage;
-        SelectBox<?> box = find(stage.getRoot(), SelectBox.class);
-        tapActor(driver, stage, box, box.getWidth() / 2, box.getHeight() / 2);
-        @SuppressWarnings("unchecked")
-        List<String> list = find(stage.getRoot(), List.class);
-        int index = list.getItems().indexOf(item, false);
-        for (float y = list.getHeight(); y > 0; y -= 2) {
-            if (list.getItemIndexAt(y) == index) {
-                tapActor(driver, stage, list, list.getWidth() / 2, y - list.getItemHeight() / 2);
-                return;
-            }
-        }
-        fail("no list item " + item);
-    }
-
-    private static void tapActor(GameDriver driver, Stage stage, Actor actor, float x, float y) {
-        Vector2 screen = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
-        driver.tap(screen.x, screen.y);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Actor> T find(Actor actor, Class<T> type) {
-        if (!actor.isVisible()) return null;
-        if (type.isInstance(actor)) return (T) actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                T found = find(child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
