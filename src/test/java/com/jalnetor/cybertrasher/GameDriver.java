@@ -122,16 +122,16 @@ public class GameDriver {
     /** Puts the device on Wi-Fi, on slow mobile data (EDGE) or offline ("none"). */
     public void network(String kind) {
         ConnectivityManager manager = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo info = null;
-        if (kind.equals("wifi") || kind.equals("mobile")) {
-            boolean wifi = kind.equals("wifi");
-            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE,
-                    wifi ? 0 : TelephonyManager.NETWORK_TYPE_EDGE, true, NetworkInfo.State.CONNECTED);
-        } else if (!kind.equals("none")) {
-            throw new IllegalArgumentException("unknown network " + kind);
+        switch (kind) {
+            case "wifi": shadowOf(manager).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_WIFI, 0)); break;
+            case "mobile": shadowOf(manager).setActiveNetworkInfo(connected(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE)); break;
+            case "none": shadowOf(manager).setActiveNetworkInfo(null); break;
+            default: throw new IllegalArgumentException("unknown network " + kind);
         }
-        shadowOf(manager).setActiveNetworkInfo(info);
+    }
+
+    private static NetworkInfo connected(int type, int subType) {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subType, true, NetworkInfo.State.CONNECTED);
     }
 
     /** Draws frames until the game shows a screen of the given class, at most maxFrames. */
@@ -258,21 +258,16 @@ public class GameDriver {
         for (String[] shown : shownActors()) {
             out.println(shown[0] + " " + shown[1] + " " + String.format(Locale.ROOT, "[%s,%s %sx%s]", shown[2], shown[3], shown[4], shown[5]));
         }
-        StringBuilder views = new StringBuilder();
-        collectTexts(activity.getWindow().getDecorView(), views);
-        if (views.length() > 0) out.println("android views:" + views);
-        for (Dialog dialog : shownDialogs()) {
-            StringBuilder texts = new StringBuilder();
-            collectTexts(dialog.getWindow().getDecorView(), texts);
-            out.println("android dialog:" + texts);
-        }
+        String views = texts(activity.getWindow().getDecorView());
+        if (!views.isEmpty()) out.println("android views:" + views);
+        for (Dialog dialog : shownDialogs()) out.println("android dialog:" + texts(dialog.getWindow().getDecorView()));
         if (ShadowToast.getTextOfLatestToast() != null) out.println("toast: " + ShadowToast.getTextOfLatestToast());
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) lastLink = started;
         if (lastLink != null) out.println("link: " + lastLink.getDataString());
         if (activity.isFinishing()) out.println("app: finishing");
     }
 
-    /** Taps the middle of the first visible text button, label or image button shown by that text or drawable name. */
+    /** Taps the middle of the first visible actor that show lists by that text or drawable name. */
     public void tap(String name) {
         for (String[] shown : shownActors()) {
             if (shown[1].equals("'" + name + "'") || shown[1].equals(name)) {
@@ -283,7 +278,7 @@ public class GameDriver {
         throw new IllegalArgumentException("nothing shown as " + name);
     }
 
-    /** Each visible actor that shows text or an image button: kind, 'text' or drawable name, x, y, width, height on screen. */
+    /** Each visible actor (or list item) that shows text, a value or an image button: kind, 'text', value or drawable name, x, y, width, height on screen. */
     public List<String[]> shownActors() {
         List<String[]> shown = new ArrayList<>();
         if (game().gameAssetManager != null && game().gameAssetManager.disposableResources != null) {
@@ -346,6 +341,13 @@ public class GameDriver {
         Vector2 bottomRight = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x + width, y)));
         return new String[]{kind, name, String.format(Locale.ROOT, "%.0f", topLeft.x), String.format(Locale.ROOT, "%.0f", topLeft.y),
                 String.format(Locale.ROOT, "%.0f", bottomRight.x - topLeft.x), String.format(Locale.ROOT, "%.0f", bottomRight.y - topLeft.y)};
+    }
+
+    /** The non-empty texts of the visible views in that tree, each as " 'text'". */
+    private String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(view, texts);
+        return texts.toString();
     }
 
     private void collectTexts(View view, StringBuilder texts) {
