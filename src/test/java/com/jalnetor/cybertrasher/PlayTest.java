@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import box2dLight.Light;
+import box2dLight.RayHandler;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -12,8 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.utils.Array;
 import com.jalnetor.cybertrasher.environment.MyWorld;
+import com.jalnetor.cybertrasher.model.ParticleActor;
+import com.jalnetor.cybertrasher.model.PhysicsActor;
 import com.jalnetor.cybertrasher.model.PlayerStat;
 import com.jalnetor.cybertrasher.model.RagDollActor;
+import com.jalnetor.cybertrasher.model.RoundActor;
 import com.jalnetor.cybertrasher.utils.GamePreferences;
 import com.jalnetor.cybertrasher.view.BaseScreen;
 
@@ -23,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -65,6 +73,13 @@ public class PlayTest {
             found.add(new float[]{tl.x, tl.y, br.x - tl.x, br.y - tl.y});
         }
         if (actor instanceof Group) for (Actor c : ((Group) actor).getChildren()) collectSliders(stage, c, found);
+    }
+
+    /** The particle effects on the world stage. */
+    private static int effects(GameDriver d) {
+        int n = 0;
+        for (Actor a : d.game().gameAssetManager.disposableResources.mainStage.getActors()) if (a instanceof ParticleActor) n++;
+        return n;
     }
 
     // J7: Right walks the player right, enemies come, jump lifts him, red/green shoot spend AP/shock cells.
@@ -279,6 +294,65 @@ public class PlayTest {
             assertTrue(player(d).isCripple());
             assertEquals(0, stat.getHealthPoint());
             assertEquals(49, stat.getKittyCoinBalance());
+        } finally {
+            d.finish();
+        }
+    }
+
+    // Rule (MyWorld removal queues): a queued jointed body loses its joints and is destroyed once, with one effect;
+    // Restart Level drops the joints queued for the old world.
+    @Test
+    public void removalQueuesDestroyBodiesOnceAndRestartDropsOldJoints() throws Exception {
+        GameDriver d = GameDriver.started();
+        try {
+            d.tap("buttLDRU");
+            for (int i = 0; i < 300 && ragDolls(d) < 2; i++) d.frames(1);
+            d.tap("buttRUIU");
+            MyWorld myWorld = d.game().getMyWorld();
+            RagDollActor enemy = myWorld.getEnemyGenerator().getEnemies().first();
+            d.game().getGameScreen().getRagDollActors().removeValue(enemy, false);
+            myWorld.getEnemyGenerator().getEnemies().removeValue(enemy, false);
+            Array<PhysicsActor> parts = new Array<>(enemy.getPhysicsActorList());
+            int bodies = myWorld.getWorld().getBodyCount(), shown = effects(d);
+            myWorld.getRemovePhysicsActorList().addAll(parts);
+            myWorld.destroyAndCreateBodiesAndJointsWithLevel();
+            assertEquals(bodies - parts.size, myWorld.getWorld().getBodyCount());
+            assertEquals(shown + parts.size, effects(d));
+
+            myWorld.getRemoveMyJointsDestroyList().add(player(d).getHipShinJointL());
+            d.game().restartCurrentLevel();
+            assertEquals(0, myWorld.getRemoveMyJointsDestroyList().size);
+        } finally {
+            d.finish();
+        }
+    }
+
+    // Rule (MyWorld light shots): past ten live shots the oldest is dropped, and no shot's light stays in the handler.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void droppedShotsLeaveNoLightBehind() throws Exception {
+        GameDriver d = GameDriver.started();
+        try {
+            MyWorld myWorld = d.game().getMyWorld();
+            Set<Light> lights = new HashSet<>();
+            for (int i = 0; i < 30; i++) {
+                d.tap("buttRDRu");
+                d.frames(5);
+                for (RoundActor shot : myWorld.getLightShots()) lights.add(shot.getLight());
+            }
+            assertTrue(lights.size() > 10);
+            boolean live = true;
+            for (int i = 0; i < 3000 && live; i++) {
+                d.frames(1);
+                live = false;
+                for (RoundActor shot : myWorld.getLightShots()) live |= lights.contains(shot.getLight());
+            }
+            assertFalse(live);
+            for (String list : new String[]{"lightList", "disabledLights"}) {
+                Field f = RayHandler.class.getDeclaredField(list);
+                f.setAccessible(true);
+                for (Light light : lights) assertFalse(list, ((Array<Object>) f.get(myWorld.getRayHandler())).contains(light, true));
+            }
         } finally {
             d.finish();
         }

@@ -207,7 +207,8 @@ public class StoreLevelTest {
         }
     }
 
-    // Unlocks: starting a level adds its cumulative skins and its number once, in any order or on replay.
+    // Unlocks: starting a level adds its cumulative skins and its number once, in any order or on replay;
+    // resetProgress leaves only the starting skins and level.
     @Test
     public void startingLevelUnlocksItsSkinsAndNumberOnce() {
         GameDriver driver = GameDriver.started();
@@ -223,6 +224,9 @@ public class StoreLevelTest {
                 assertEquals(step[1], stat.getTypes().toString(" "));
                 assertEquals(step[2], stat.getLevels().toString(" "));
             }
+            stat.resetProgress();
+            assertEquals("sti sth", stat.getTypes().toString(" "));
+            assertEquals("000", stat.getLevels().toString(" "));
         } finally {
             driver.finish();
         }

@@ -646,7 +646,8 @@ public class MyWorld implements Disposable {
      * Pops each queued actor, calls its destroy(), and spawns a destroy effect at the body's
      * position. That position is in metres; addDestroyEffect converts it to pixels. Only an active
      * body is deactivated, stripped of its user data and destroyed. An inactive body is left in
-     * the world.
+     * the world. A body that still has joints loses one joint per pop and is queued again, and is
+     * destroyed once it has none.
      */
     private void destroyFromList(Array<PhysicsActor> list) {
         while (list.iterator().hasNext()) {
@@ -656,7 +657,7 @@ public class MyWorld implements Disposable {
                 System.err.println("DESTROY FROM LIST BODY WITH JOINT  " + actor.getName() + "");
                 world.destroyJoint(body.getJointList().pop().joint);
                 list.add(actor);
-
+                continue;
             }
             actor.destroy();
             addDestroyEffect(mainStage, body.getPosition().x, body.getPosition().y);
@@ -671,10 +672,10 @@ public class MyWorld implements Disposable {
 
     /**
      * At most one shot is evicted per step by the size cap. With 12 shots, one goes this step and
-     * another the next step, until 10 remain. An evicted shot's light is switched off and detached
-     * from its body before the body is queued for destruction. All remaining shots then age by the
-     * scaled dt, so they last longer in real time during bullet time. Expired shots also have
-     * their light removed and are dropped through the iterator.
+     * another the next step, until 10 remain. An evicted shot's light is switched off, detached
+     * from its body and removed before the body is queued for destruction. All remaining shots
+     * then age by the scaled dt, so they last longer in real time during bullet time. Expired
+     * shots also have their light removed and are dropped through the iterator.
      */
     private void checkLightsLifeTimeAndAddingToRemoveList() {
         if (lightShots.size > 10) {
@@ -682,6 +683,7 @@ public class MyWorld implements Disposable {
             if (lightActor.getLight() != null) {
                 lightActor.getLight().setIgnoreAttachedBody(true);
                 lightActor.getLight().setActive(false);
+                lightActor.getLight().remove();
             }
             removePhysicsActorList.add(lightActor);
         }
@@ -1727,6 +1729,7 @@ public class MyWorld implements Disposable {
         delayedPhysicsActorList.clear();
         removeMyJointsList.clear();
         removeMyJointsBadaBumList.clear();
+        removeMyJointsDestroyList.clear();
         bigBadaBoomBodiesList.clear();
         removeJointsList.clear();
         ragDollTemplates.clear();

@@ -35,11 +35,11 @@ public class MainBodyActor extends PhysicsActor {
 	}
 
 	/**
-	 * Same check for the back, with the window 45 to 125 degrees.
+	 * Same check for the back, with the window 45 to 135 degrees.
 	 */
 	boolean isContactBackLay() {
 		return isContactBack && GameUtils.isDegreeAngleInInterval(
-				(float) Math.toDegrees(body.getAngle()), 45f, 125f);
+				(float) Math.toDegrees(body.getAngle()), 45f, 135f);
 	}
 
 	public void setContactBack(boolean isContactBack) {

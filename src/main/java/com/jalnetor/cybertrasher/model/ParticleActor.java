@@ -23,6 +23,7 @@ public class ParticleActor extends Actor implements Disposable {
         this.particleEffect = particleEffect;
         setX(x);
         setY(y);
+        setPosition(x, y);
     }
 
     /**
@@ -69,6 +70,7 @@ public class ParticleActor extends Actor implements Disposable {
     }
 
     public void resize(float unitScale) {
+        particleEffect.scaleEffect(unitScale / getScaleX());
         setScale(unitScale);
     }
 

@@ -313,7 +313,7 @@ public class PlayerStat {
 
     /**
      * Restores starting resources that are lower than the constructor's: health 100, 20 rounds of
-     * each type, 50 time cells and 100 coins. It also re-adds the starting types and level and the
+     * each type, 50 time cells and 100 coins. It also puts back the starting types and level and the
      * default abilities. Kill counters, records, deaths, achievement flags and position saves are
      * left as they are.
      */
@@ -346,7 +346,8 @@ public class PlayerStat {
      * Adds the starting types and level.
      */
     private void resetTypesAndLevels() {
-        // Appends without clearing first, so the result depends on what the arrays already hold.
+        types.clear();
+        levels.clear();
         types.add("sti", "sth");
         levels.add("000");
     }

@@ -59,7 +59,7 @@ public class RagDollActionStraight implements RagDollAction {
         if (isFired) {
             float mass = 0;
             // Round type 2 leaves mass at 0 and does not call setFireImpulse, so fireImpulse keeps
-            // whatever it held from the previous shot.
+            // the strength it held from the previous shot.
             switch (roundType) {
                 case 0:
                     mass = 0.05f * ((RagDollActor) ragDoll).sizeCoeff;
@@ -73,9 +73,9 @@ public class RagDollActionStraight implements RagDollAction {
                     break;
             }
             BodyFactory.changeMassBody(roundActor.getBody(), mass);
-            // Mirroring is applied after setFireImpulse has rewritten x as a positive value, so a
-            // mirrored ragdoll shoots toward negative x.
-            if (ragDoll.isMirror) fireImpulse.x = -fireImpulse.x;
+            // The direction is set from the stored strength, so a mirrored ragdoll shoots toward
+            // negative x whatever direction the previous shot took.
+            fireImpulse.x = ragDoll.isMirror ? -Math.abs(fireImpulse.x) : Math.abs(fireImpulse.x);
             if (ragDoll.isPlayer) ragDoll.getPlayerStat().decreaseRound(roundType);
             roundActor.getBody().applyLinearImpulse(fireImpulse, roundActor.getBody().getPosition(), true);
             ragDoll.myWorld.getGame().getSoundStorage().playShortSound("fallWood");

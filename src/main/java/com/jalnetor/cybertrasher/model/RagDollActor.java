@@ -1542,11 +1542,11 @@ public class RagDollActor extends RagDollCollector {
                 actor.getBody().getFixtureList().get(0).setFilterData(BodyFactory.RIGID_FILTER);
                 try {
                     // Spawning rule: fewer than 4 enemies, a parent with recursion on, and
-                    // getDistanceToPlayerX (NPC x minus player x) under OFFSET_X_DOUBLE. Such
+                    // getAbsDistanceToPlayerX (NPC to player on x) under OFFSET_X_DOUBLE. Such
                     // limbs die after 0.1 to 0.3, and half of them each spawn a new ragdoll.
                     if (myWorld.getEnemyGenerator().getEnemies().size < 4 &&
                             actor.getParentActor().isRecursion() &&
-                            getDistanceToPlayerX() < State.OFFSET_X_DOUBLE) {
+                            getAbsDistanceToPlayerX() < State.OFFSET_X_DOUBLE) {
                         actor.sentenceToDeathAndSetTimeLeft(GameUtils.getRandomFloatInInterval(0.1f, 0.3f));
                         if (GameUtils.getRandomBoolean()) {
                             // The spawn point is the limb's position shifted 5 to 10 units toward

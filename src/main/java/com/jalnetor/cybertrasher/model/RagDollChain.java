@@ -231,18 +231,16 @@ public class RagDollChain extends RagDollActor {
     }
 
     private BodyFactory.MyRevoluteJoint createRevJointForChain(Box2DActor box2DActor, Box2DActor nodeBody) {
-        // Anchors sit at the previous body's right edge and the next body's left edge, both half
-        // of the previous body's width. That keeps them flush only while the two widths match. The
-        // thinning chains use the motor variant, which takes the second half-width from the next
-        // body.
+        // Anchors sit at the previous body's right edge and the next body's left edge, each half of
+        // its own body's width, so they stay flush while the segments shrink.
         Vector2 vec1 = new Vector2(box2DActor.getBodyWidth() / 2, 0);
-        Vector2 vec2 = new Vector2(-box2DActor.getBodyWidth() / 2, 0);
+        Vector2 vec2 = new Vector2(-nodeBody.getBodyWidth() / 2, 0);
         return myWorld.getBodyFactory().createRevoluteJointWithLimits(box2DActor.getBody(), nodeBody.getBody(), vec1, vec2,
                 false, 0f, -30f, 30f);
     }
 
     /**
-     * Unlike the plain chain joint, the second anchor uses the next body's own half-width. This
+     * Like the plain chain joint, the second anchor uses the next body's own half-width. This
      * keeps the pivot on the shared edge while segments shrink. For example, widths 1.0 then 0.8
      * give anchors at +0.5 and -0.4.
      */

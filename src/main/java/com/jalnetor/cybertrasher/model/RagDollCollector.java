@@ -456,10 +456,10 @@ public class RagDollCollector {
     }
 
     private BodyFactory.MyRevoluteJoint createRevJointForChain(Box2DActor actorA, Box2DActor actorB) {
-        // Both anchors use actorA's width, so each link hangs from the right end of the previous
-        // segment. The bend is limited to ±30, in BodyFactory's unit.
+        // Each link hangs from the right end of the previous segment by its own left end. The bend
+        // is limited to ±30, in BodyFactory's unit.
         Vector2 jointAnchorPointChainLink = new Vector2(actorA.getBodyWidth() / 2, 0);
-        Vector2 jointAnchorPointChainRoot = new Vector2(-actorA.getBodyWidth() / 2, 0);
+        Vector2 jointAnchorPointChainRoot = new Vector2(-actorB.getBodyWidth() / 2, 0);
         return myWorld.getBodyFactory().createRevoluteJointWithLimits(actorA.getBody(), actorB.getBody(),
                 jointAnchorPointChainLink, jointAnchorPointChainRoot, false, 0f, -30, 30);
 

@@ -60,6 +60,7 @@ public class RagDollWalkMirr extends RagDollWalkStraight {
                     adjustAngleBySectorPosition(bodyAngleDegree, supportAngleDegree, angularSpeed / 3.1999998f);
                 } else {
                     //  Отслеживаем изменение угла относительно предыдущего шага
+                    previousAngleDiffStepBack = previousAngleDiff;
                     previousAngleDiff = Math.abs(previousAngle - bodyAngleDegree);
 
                     //  Если дотик на лопатках, то возвращаем тело в нужное положение
@@ -80,7 +81,6 @@ public class RagDollWalkMirr extends RagDollWalkStraight {
 
                     //  Помним значение предыдущего угла и предыдущей разницы углов
                     previousAngle = bodyAngleDegree;
-                    previousAngleDiffStepBack = previousAngleDiff;
                 }
             }
 
@@ -380,7 +380,7 @@ public class RagDollWalkMirr extends RagDollWalkStraight {
 
                 hipShinJointR.rotateCounterClockWiseFromAnyAngleToUpperAngleSlow(RagDollCollector.HIP_SHIN_L_STAND_ANGLE_L, TORQUE_FOR_WALK, 10f);
                 stepLeft.setRightShinCycleStart(true);
-            } else if (!hipShinJointL.isUpRotate) {
+            } else if (!hipShinJointL.isDownRotate) {
                 stepLeft.setLeftShinCycleStart(false);
                 stepLeft.setLeftShinCycleDone(true);
                 stepLeft.setLeftShinSecondMove(false);

@@ -303,7 +303,7 @@ public class RagDollWalkStraight implements RagDollWalk {
 
     private void waitAndSwitchOffLegsAndArmsRightBack(){
         waitingAndCheckingDoneAllRightMovementsLegsBack();
-        waitingAndCheckingDoneAllLeftMovementsArms();
+        waitingAndCheckingDoneAllRightMovementsArms();
         switchOffLegsAndArmsRight();
     }
 
@@ -730,7 +730,7 @@ public class RagDollWalkStraight implements RagDollWalk {
                 float angleDifference = ragDoll.shortestWayDegree(bodyAngle, angleSupport);
                 // Example: a 10 degree difference gives 10 × 0.64 × 5 = 32. If the last
                 // frame-to-frame change was below 0.2/sizeCoeff, this becomes 128. If that change
-                // was also smaller than the one before, it becomes 256.
+                // was also larger than the one before, it becomes 256.
                 float velocity = angleDifference * SUPPORT_VEL_CALC * SUPPORT_VEL_COEFF;
                 if (previousAngleDiff < 0.2f/ragDoll.sizeCoeff) {
                     velocity *= 4;
@@ -744,6 +744,7 @@ public class RagDollWalkStraight implements RagDollWalk {
                 if (ragDoll.isStepBefore) {
                     adjustAngleBySectorPosition(bodyAngle, angleSupport, velocity/3.1999998f);
                 } else {
+                    previousAngleDiffStepBack = previousAngleDiff;
                     previousAngleDiff = Math.abs(previousAngle - bodyAngle);
                     // Belly or back contact overrides the steering velocity.
                     // adjustAngleBySectorPosition may then override it again within the same
@@ -760,7 +761,6 @@ public class RagDollWalkStraight implements RagDollWalk {
                     }
                     adjustAngleBySectorPosition(bodyAngle, angleSupport, velocity);
                     previousAngle = bodyAngle;
-                    previousAngleDiffStepBack = previousAngleDiff;
                 }
             } else {
                 // On target, the torso is locked and the boost history is reset, so the next
