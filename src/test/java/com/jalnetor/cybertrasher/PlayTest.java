@@ -7,6 +7,7 @@ import android.view.View;
 import box2dLight.Light;
 import box2dLight.RayHandler;
 
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,20 +15,26 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Base64Coder;
 import com.jalnetor.cybertrasher.environment.MyWorld;
+import com.jalnetor.cybertrasher.model.GameConstants;
 import com.jalnetor.cybertrasher.model.ParticleActor;
 import com.jalnetor.cybertrasher.model.PhysicsActor;
 import com.jalnetor.cybertrasher.model.PlayerStat;
 import com.jalnetor.cybertrasher.model.RagDollActor;
 import com.jalnetor.cybertrasher.model.RoundActor;
 import com.jalnetor.cybertrasher.utils.GamePreferences;
+import com.jalnetor.cybertrasher.utils.TiledMapData;
 import com.jalnetor.cybertrasher.view.BaseScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -353,6 +360,96 @@ public class PlayTest {
                 f.setAccessible(true);
                 for (Light light : lights) assertFalse(list, ((Array<Object>) f.get(myWorld.getRayHandler())).contains(light, true));
             }
+        } finally {
+            d.finish();
+        }
+    }
+
+    /** The first actor on the main stage that is a map object the hide pass may take off it. */
+    private static PhysicsActor mapObject(GameDriver d) {
+        for (Actor a : d.game().gameAssetManager.disposableResources.mainStage.getActors()) {
+            if (a instanceof PhysicsActor && ((PhysicsActor) a).isDestroyableMapObject()) return (PhysicsActor) a;
+        }
+        return null;
+    }
+
+    /** Puts the map object that far below the player and lets the player have climbed 11 units. */
+    private static void climbAbove(GameDriver d, PhysicsActor object, float below) {
+        TiledMapData map = d.game().getLevel().getTiledMapData();
+        float y = player(d).getMain().getY() - below + object.getOriginY();
+        object.getBody().setTransform(object.getBody().getPosition().x, y / GameConstants.PPM, 0);
+        map.getPlayerPos().y = player(d).getMain().getBody().getPosition().y - 11;
+        d.frames(2);
+    }
+
+    // TiledMapData.act: after a climb, map objects more than mapHeight / 10 below the player leave the stage, nearer ones stay.
+    @Test
+    public void climbHidesOnlyMapObjectsFarBelow() {
+        GameDriver d = GameDriver.started();
+        try {
+            PhysicsActor object = mapObject(d);
+            float distance = d.game().getLevel().getTiledMapData().getMapHeight() / 10f;
+            climbAbove(d, object, distance * 0.75f);
+            assertNotNull(object.getStage());
+            climbAbove(d, object, distance * 1.5f);
+            assertNull(object.getStage());
+        } finally {
+            d.finish();
+        }
+    }
+
+    // CameraStyles: with the player saved near the map's left edge, the view stops at the edge.
+    @Test
+    public void cameraStopsAtMapLeftEdge() throws Exception {
+        String json = "{\"types\":[\"sti\",\"sth\"],\"levels\":[\"000\"],\"name\":\"PLAYER\",\"healthPoint\":100,"
+                + "\"playerSaves\":{\"000\":{\"x\":3,\"y\":3.3}},\"kittyCoinBalance\":300}";
+        Path save = RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("bin/desc.json");
+        Files.createDirectories(save.getParent());
+        Files.writeString(save, Base64Coder.encodeString(json));
+        GameDriver d = GameDriver.started();
+        try {
+            assertEquals(3, pos(d).x, 1f);
+            Camera camera = d.game().gameAssetManager.disposableResources.mainStage.getCamera();
+            assertEquals(camera.viewportWidth / 2, camera.position.x, 1f);
+        } finally {
+            d.finish();
+        }
+    }
+
+    // GameScreen.startBonus: the coin shows at the bonus point and leaves after 2 s.
+    @Test
+    public void bonusShowsCoinForTwoSeconds() {
+        GameDriver d = GameDriver.started();
+        try {
+            d.game().getGameScreen().startBonus(pos(d), 1.5f);
+            Actor coin = d.game().gameAssetManager.disposableResources.mainStage.getRoot().findActor("0_coi");
+            assertNotNull(coin);
+            assertEquals(pos(d).x * GameConstants.PPM, coin.getX(), 1f);
+            d.frames(150);
+            assertNull(coin.getStage());
+        } finally {
+            d.finish();
+        }
+    }
+
+    // GameUtils.getFireSmokeBlowActor, as a player round hitting an enemy: the enemy is busy while the blow plays, then free again.
+    @Test
+    public void fireSmokeBlowFreesEnemyAfterItPlays() {
+        GameDriver d = GameDriver.started();
+        try {
+            PhysicsActor enemy = null;
+            for (int i = 0; i < 600 && enemy == null; i++) {
+                d.frames(1);
+                for (RagDollActor r : d.game().getMyWorld().getEnemyGenerator().getEnemies()) {
+                    PhysicsActor main = r.getMain();
+                    if (main.isVisible() && main.getStage() != null) enemy = main;
+                }
+            }
+            assertNotNull(enemy);
+            d.game().getMyWorld().getGameUtils().getFireSmokeBlowActor(enemy.getBody().getPosition(), enemy);
+            assertFalse(enemy.isFreeToAnim());
+            d.frames(60);
+            assertTrue(enemy.isFreeToAnim());
         } finally {
             d.finish();
         }

@@ -2,11 +2,15 @@ package com.jalnetor.cybertrasher;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.jalnetor.cybertrasher.environment.MyWorld;
 import com.jalnetor.cybertrasher.model.PlayerStat;
 import com.jalnetor.cybertrasher.model.RagDollActor;
+import com.jalnetor.cybertrasher.utils.TiledMapData;
 import com.jalnetor.cybertrasher.view.BaseGame;
 
 import org.junit.Test;
@@ -227,6 +231,30 @@ public class StoreLevelTest {
             stat.resetProgress();
             assertEquals("sti sth", stat.getTypes().toString(" "));
             assertEquals("000", stat.getLevels().toString(" "));
+        } finally {
+            driver.finish();
+        }
+    }
+
+    // Level 006: it takes the size of its map file, and enemies of the sixth level's kinds come.
+    @Test
+    public void seventhLevelHasItsMapSizeAndSixthLevelEnemies() {
+        GameDriver driver = GameDriver.started();
+        try {
+            BaseGame game = driver.game();
+            game.changeAndDisposeLevel("005");
+            Array<String> sixthLevelNpcs = new Array<>(game.getLevel().getAvailableNpcTypes());
+            game.changeAndDisposeLevel("006");
+            assertEquals(sixthLevelNpcs, game.getLevel().getAvailableNpcTypes());
+            MapProperties map = game.gameAssetManager.getAssetManager().get("data/maps/006/map7_32768_4096.tmx", TiledMap.class).getProperties();
+            TiledMapData data = game.getLevel().getTiledMapData();
+            assertEquals(map.get("width", Integer.class) * map.get("tilewidth", Integer.class), data.getMapWidth());
+            assertEquals(map.get("height", Integer.class) * map.get("tileheight", Integer.class), data.getMapHeight());
+            for (int i = 0; i < 600 && game.getMyWorld().getEnemyGenerator().getEnemies().isEmpty(); i++) driver.frames(1);
+            assertFalse(game.getMyWorld().getEnemyGenerator().getEnemies().isEmpty());
+            for (RagDollActor enemy : game.getMyWorld().getEnemyGenerator().getEnemies()) {
+                assertTrue(enemy.getType(), sixthLevelNpcs.contains(enemy.getType(), false));
+            }
         } finally {
             driver.finish();
         }

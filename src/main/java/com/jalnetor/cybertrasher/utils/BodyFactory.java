@@ -1404,7 +1404,7 @@ public class BodyFactory {
         void createWheelJoint(Body bodyA, Body bodyB) {
             // The anchor is bodyB's current position, so bodyB must already be placed where the
             // wheel should turn.
-            wheelJointDef.initialize(bodyA, bodyB, bodyB.getPosition(), new Vector2(0.0f, 0.0f));
+            wheelJointDef.initialize(bodyA, bodyB, bodyB.getPosition(), new Vector2(0.0f, 1.0f));
             wheelJoint = (WheelJoint) myWorld.getWorld().createJoint(wheelJointDef);
         }
 

@@ -18,7 +18,7 @@ public class CameraStyles {
         }
         camera.position.x = targetXPos;
         camera.position.x =
-                MathUtils.clamp(camera.position.x, windowWidth / 4f, mapWidth - windowWidth / 4f);
+                MathUtils.clamp(camera.position.x, windowWidth / 2f, mapWidth * mapScale - windowWidth / 2f);
         camera.position.y = targetActor.getY() + windowHeight / 6f;
         // Keeps half a window between the view centre and the scaled map's vertical edges. With a
         // 480-high window, y never drops below 240.

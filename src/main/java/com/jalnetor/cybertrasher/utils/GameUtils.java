@@ -473,8 +473,7 @@ public class GameUtils {
 
     private static float timerSound;
     /**
-     * timerSound is static and is also used by playSoundDependFromDistance, so the two throttles
-     * interfere. Each call adds one 60 FPS frame (1/60 s), so it assumes exactly one call per
+     * Each call adds one 60 FPS frame (1/60 s), so it assumes exactly one call per
      * frame. The sound plays on the first call, then again once 1.3 s worth of calls have built
      * up.
      */
@@ -777,31 +776,31 @@ public class GameUtils {
     public void playHitSoundByVelocity() {
     }
 
+    private float timerSoundByDistance;
     /**
-     * Shares the static timerSound with playSoundPerSecondForPlayerStatOnly. The reset to 0.01
+     * Has its own timer, apart from playSoundPerSecondForPlayerStatOnly. The reset to 0.01
      * instead of 0 keeps later calls on the interval branch.
      */
     public void playSoundDependFromDistance(final String path,
                                             final float posX,
                                             final float visualArea,
                                             final float intervalToPlaySound) {
-        if (timerSound == 0) {
+        if (timerSoundByDistance == 0) {
             // Volume is 1 - visualArea / posX. For example, posX 400 with visualArea 100 gives
-            // 25%, so volume is 0.75. When posX is less than visualArea the volume goes negative,
-            // and a posX of 0 divides by zero.
+            // 25%, so volume is 0.75. A posX from 0 up to visualArea gives volume 0.
             float v = 100f - getPercentFromValue(posX, visualArea);
-            v = v / 100;
+            v = v > 0 ? v / 100 : 0;
             float delay = 2;
             game.getSoundStorage().playSoundWithVolumeLessOne(path, v, delay);
-            timerSound += 0.016666668f;
+            timerSoundByDistance += 0.016666668f;
         } else {
-            timerSound += 0.016666668f;
-            if (timerSound >= intervalToPlaySound) {
+            timerSoundByDistance += 0.016666668f;
+            if (timerSoundByDistance >= intervalToPlaySound) {
                 float v = 100f - getPercentFromValue(posX, visualArea);
-                v = v / 100;
+                v = v > 0 ? v / 100 : 0;
                 float delay = getRandomFloatInInterval(1f, 2f);
                 game.getSoundStorage().playSoundWithVolumeLessOne(path, v, delay);
-                timerSound = 0.01f;
+                timerSoundByDistance = 0.01f;
             }
         }
     }
@@ -863,6 +862,12 @@ public class GameUtils {
             game.addActorToMainStage(blow);
             blow.setPosition(pos.x * GameConstants.PPM - blow.getOriginX(), pos.y * GameConstants.PPM - blow.getOriginY());
             blow.addAction(Actions.delay(blow.getPlayingTime(), Actions.removeActor()));
+            enemy.addAction(Actions.delay(blow.getPlayingTime(), Actions.run(new Runnable() {
+                @Override
+                public void run() {
+                    enemy.setFreeForAnim(true);
+                }
+            })));
         }
     }
 

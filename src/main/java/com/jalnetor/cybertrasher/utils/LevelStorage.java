@@ -80,8 +80,6 @@ public final class LevelStorage {
         fourthLevelNpcSkins.addAll(fillFourthLevelNSkins());
         fifthLevelNpcSkins.addAll(fillFifthLevelNSkins());
         sixthLevelNpcSkins.addAll(filSixthLevelNSkins());
-        // filSeventhLevelNSkins returns this same array, so addAll appends it to itself while it
-        // is empty and it stays empty.
         seventhLevelNpcSkins.addAll(filSeventhLevelNSkins());
 
         // The skin maps hold the same array objects as the fields and LevelData, not copies.
@@ -187,8 +185,8 @@ public final class LevelStorage {
         // 1.6, giving the widest size range.
         level = new LevelData(SEVEN_MAP_NUM,
                 game.getPathToMaps().concat(SEVEN_MAP_NUM).concat("/").concat(SEVEN_MAP_NAME),
-                64 * 1024,
                 32 * 1024,
+                4 * 1024,
                 game.getPathToLevelSounds().concat(String.valueOf(0)),
                 true,
                 seventhLevelNpcSkins,
@@ -294,9 +292,8 @@ public final class LevelStorage {
      * Add npc skins at seventh level
      */
     private Array<String> filSeventhLevelNSkins() {
-        // Returns the field itself rather than a copy of the sixth level, so the seventh level has
-        // no NPC skins.
-        return seventhLevelNpcSkins;
+        // The seventh level keeps the sixth level's NPC skins.
+        return sixthLevelNpcSkins;
     }
 
     /**
@@ -357,8 +354,7 @@ public final class LevelStorage {
      * Add player skins at seventh level
      */
     private Array<String> filSeventhLevelPSkins() {
-        // Returns the field itself, so the seventh level player skins stay empty, the same
-        // self-append effect as for NPCs.
+        // The seventh level keeps the sixth level's player skins, as for NPCs.
         return sixthLevelPlayerSkins;
     }
 

@@ -1146,8 +1146,8 @@ public class TiledMapData implements Disposable {
         } else { //actors Down
 
             // Moving up: first re-add hidden actors above the player within distance, then hide
-            // flagged actors below the player whose gap lies between permissibleDistance and
-            // distance; with 200 and 100, a gap of 150 is hidden and one of 250 stays.
+            // flagged actors more than distance below the player; with 200 and 100, a gap of 250
+            // is hidden and one of 150 stays.
             while (mapActorsHidingFromStageIterator.hasNext()) {
                 Actor actor = mapActorsHidingFromStageIterator.next();
                 if (actor.getY() > yPosition) {
@@ -1167,7 +1167,7 @@ public class TiledMapData implements Disposable {
 
                     float differenceInY = Math.abs(actor.getY() - yPosition);
 
-                    if (differenceInY < distance && differenceInY > permissibleDistance) {
+                    if (differenceInY > distance && differenceInY > permissibleDistance) {
 
 
                         PhysicsActor physicsActor = getDestroyableMapObject(actor);

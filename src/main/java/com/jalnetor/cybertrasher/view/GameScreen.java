@@ -3,6 +3,7 @@ package com.jalnetor.cybertrasher.view;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalnetor.cybertrasher.model.AnimatedActor;
@@ -36,6 +37,7 @@ public class GameScreen extends BaseScreen{
 	@Override
 	public  void create() {
 		load();					     
+		dollar = game.getMyWorld().getGameUtils().getAnimatedActor("0_coi", mainMenu.getButtonSize(), Animation.PlayMode.LOOP, 0.05F);
 		game.initGs();
 		if(!mainMenu.isInitAlready())mainMenu.handleButtons();
 		
