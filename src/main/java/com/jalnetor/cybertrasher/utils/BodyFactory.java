@@ -510,9 +510,10 @@ public class BodyFactory {
 
     /**
      * Builds a box body with four sensor fixtures around it, sized from ragdoll part lengths
-     * scaled by torqueCoeff. The five shapes are fixed slots 0 to 4 of
-     * disposableResources.polygonShapes and are reshaped on every call. Earlier bodies keep the
-     * cloned copies in their fixtures, so a slot's previous contents never matter.
+     * scaled by torqueCoeff. The main box comes from polygonShapePool and goes back to it; the
+     * four sensor shapes are fixed slots 1 to 4 of disposableResources.polygonShapes and are
+     * reshaped on every call. Earlier bodies keep the cloned copies in their fixtures, so a slot's
+     * previous contents never matter.
      */
     public Box2DActor createRectangleWithSensors(float x, float y, float width, float height, BodyDef.BodyType bodyType,
                                                  Filter filter, Filter sensFilter, String mainUserData,
@@ -522,7 +523,7 @@ public class BodyFactory {
         bodyDef.type = bodyType;
         bodyDef.position.set(x, y);
         Body body = myWorld.getWorld().createBody(bodyDef);
-        PolygonShape polyRec = game.gameAssetManager.disposableResources.polygonShapes.get(0);
+        PolygonShape polyRec = game.gameAssetManager.disposableResources.polygonShapePool.obtain();
         PolygonShape shapeSensLeft = game.gameAssetManager.disposableResources.polygonShapes.get(1);
         PolygonShape shapeSensRight = game.gameAssetManager.disposableResources.polygonShapes.get(3);
         PolygonShape shapeUp = game.gameAssetManager.disposableResources.polygonShapes.get(2);
@@ -657,7 +658,7 @@ public class BodyFactory {
         // Fixed rotation keeps the sensors at the same axis-aligned positions around the box,
         // whatever torques act on the body.
         body.setFixedRotation(true);
-        PolygonShape polyRec = game.gameAssetManager.disposableResources.polygonShapes.get(0);
+        PolygonShape polyRec = game.gameAssetManager.disposableResources.polygonShapePool.obtain();
         PolygonShape shapeUp = game.gameAssetManager.disposableResources.polygonShapes.get(2);
         PolygonShape shapeBottom = game.gameAssetManager.disposableResources.polygonShapes.get(1);
         PolygonShape shapeBelly = game.gameAssetManager.disposableResources.polygonShapes.get(3);
@@ -766,7 +767,7 @@ public class BodyFactory {
         bodyDef.position.set(x, y);
         Body body = myWorld.getWorld().createBody(bodyDef);
         body.setFixedRotation(true);
-        PolygonShape polyRec = game.gameAssetManager.disposableResources.polygonShapes.get(0);
+        PolygonShape polyRec = game.gameAssetManager.disposableResources.polygonShapePool.obtain();
         PolygonShape shapeUp = game.gameAssetManager.disposableResources.polygonShapes.get(1);
 
         FixtureDef mainFixtureDef = new FixtureDef();

@@ -150,7 +150,7 @@ public class CreditsScreen extends BaseScreen {
         creditsTable.add(musicCred).height(InitialScreen.getButtonHeight()).colspan(creditsTable.getColumns()).row();
         creditsTable.add(musicCredOnly).height(InitialScreen.getButtonHeight()).colspan(creditsTable.getColumns()).row();
         creditsTable.add(license).height(InitialScreen.getButtonHeight()).colspan(creditsTable.getColumns()).row();
-        creditsTable.setDebug(true);
+        creditsTable.setDebug(false);
 
     }
 

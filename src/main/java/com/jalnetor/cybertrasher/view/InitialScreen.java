@@ -552,7 +552,8 @@ public class InitialScreen extends BaseScreen {
         newButton3Style.disabled = newButton3Style.down;
 
         // The three level buttons are created on the first call only. Later calls just swap their
-        // styles, so the same actors stay in the table cells added in create().
+        // styles and drop the listeners of the earlier page, so the same actors stay in the table
+        // cells added in create().
         if(levelButton1 == null) {
             levelButton1 = new ImageButton(newButton1Style);
             levelButton2 = new ImageButton(newButton2Style);
@@ -561,6 +562,10 @@ public class InitialScreen extends BaseScreen {
             levelButton1.setStyle(newButton1Style);
             levelButton2.setStyle(newButton2Style);
             levelButton3.setStyle(newButton3Style);
+            // Only the button's own click listener stays; the page's listeners are added below.
+            levelButton1.getListeners().truncate(1);
+            levelButton2.getListeners().truncate(1);
+            levelButton3.getListeners().truncate(1);
         }
 
         // Lock states are only refreshed once player stats exist. Before that, the buttons keep
@@ -571,9 +576,7 @@ public class InitialScreen extends BaseScreen {
             levelButton3.setDisabled(!isLevelAvailable(levelNumber + 2));
         }
 
-        // Each call adds another listener on top of the ones from earlier pages. The handlers read
-        // the current levelNumber field rather than the level parameter, so the older listeners
-        // act on the page now shown.
+        // The handlers read the current levelNumber field rather than the level parameter.
         levelButton1.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -659,6 +662,9 @@ public class InitialScreen extends BaseScreen {
             skinButton1.setStyle(newButton1Style);
             skinButton2.setStyle(newButton2Style);
             skinButton3.setStyle(newButton3Style);
+            skinButton1.getListeners().truncate(1);
+            skinButton2.getListeners().truncate(1);
+            skinButton3.getListeners().truncate(1);
         }
 
         if(game.getPlayerStat() != null) {

@@ -1159,8 +1159,8 @@ public class MainMenu extends Table {
 
         // The dialog is placed above screen center by the tweak overlay's minimum height so it
         // does not cover the overlay.
-        dialog.setPosition(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f + tweakOverlay.getMinHeight(), Align.center);
         dialog.show(uiStage);
+        dialog.setPosition(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f + tweakOverlay.getMinHeight(), Align.center);
     }
 
     private void showDialogNotEnoughNet(String text) {
@@ -1190,8 +1190,8 @@ public class MainMenu extends Table {
         dialog.text(text);
         dialog.button("Ok", true, game.getSkin().get(UI_TEXT_BUTT_BLACK, TextButton.TextButtonStyle.class));
 
-        dialog.setPosition(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f + tweakOverlay.getMinHeight(), Align.center);
         dialog.show(uiStage);
+        dialog.setPosition(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f + tweakOverlay.getMinHeight(), Align.center);
     }
 
     private void resetGoodsForBuy() {
