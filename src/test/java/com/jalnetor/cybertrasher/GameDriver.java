@@ -23,6 +23,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -47,8 +48,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +145,13 @@ public class GameDriver {
             frames(1);
         }
         return screenClass.isInstance(game().getScreen());
+    }
+
+    /** Writes the game's save file (bin/desc.json, Base64 JSON) for the next start. */
+    public static void writeSave(String json) throws IOException {
+        Path save = org.robolectric.RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("bin/desc.json");
+        Files.createDirectories(save.getParent());
+        Files.writeString(save, Base64Coder.encodeString(json));
     }
 
     /** A driver that prints nothing, started into level 000 (startGame). */

@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Base64Coder;
 import com.jalnetor.cybertrasher.environment.MyWorld;
 import com.jalnetor.cybertrasher.model.GameConstants;
 import com.jalnetor.cybertrasher.model.ParticleActor;
@@ -30,11 +29,8 @@ import com.jalnetor.cybertrasher.view.BaseScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -403,9 +399,7 @@ public class PlayTest {
     public void cameraStopsAtMapLeftEdge() throws Exception {
         String json = "{\"types\":[\"sti\",\"sth\"],\"levels\":[\"000\"],\"name\":\"PLAYER\",\"healthPoint\":100,"
                 + "\"playerSaves\":{\"000\":{\"x\":3,\"y\":3.3}},\"kittyCoinBalance\":300}";
-        Path save = RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("bin/desc.json");
-        Files.createDirectories(save.getParent());
-        Files.writeString(save, Base64Coder.encodeString(json));
+        GameDriver.writeSave(json);
         GameDriver d = GameDriver.started();
         try {
             assertEquals(3, pos(d).x, 1f);

@@ -6,7 +6,6 @@ import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Base64Coder;
 import com.jalnetor.cybertrasher.environment.MyWorld;
 import com.jalnetor.cybertrasher.model.PlayerStat;
 import com.jalnetor.cybertrasher.model.RagDollActor;
@@ -16,11 +15,8 @@ import com.jalnetor.cybertrasher.view.BaseGame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreLevelTest {
@@ -123,9 +119,7 @@ public class StoreLevelTest {
                 + "\"storeItems\":[\"Health points \",\"AP cells \",\"Shock cells \",\"Time distortion cells \"],"
                 + "\"playerSaves\":{\"000\":{\"x\":124,\"y\":3.3}},\"playerAbilities\":{\"isAllowMoveWhenInAir\":true},"
                 + "\"kittyCoinBalance\":300}";
-        Path save = RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("bin/desc.json");
-        Files.createDirectories(save.getParent());
-        Files.writeString(save, Base64Coder.encodeString(json));
+        GameDriver.writeSave(json);
         GameDriver driver = GameDriver.started();
         try {
             assertEquals(124, driver.game().getMyWorld().getPlayer().getBody().getPosition().x, 1.5);
