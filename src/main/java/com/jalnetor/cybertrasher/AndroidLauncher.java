@@ -33,7 +33,7 @@ import com.jalnetor.cybertrasher.utils.GpgsMappers;
 import com.jalnetor.cybertrasher.view.BaseGame;
 import com.jalnetor.cybertrasher.view.PhysicsGame;
 
-import de.calronex.gdxgamesvcs.GpgsClient;
+import de.golfgl.gdxgamesvcs.GpgsClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -32,7 +32,7 @@ import com.jalnetor.cybertrasher.utils.MyDialog;
 import com.jalnetor.cybertrasher.view.BaseGame;
 import com.jalnetor.cybertrasher.view.InitialScreen;
 
-import de.calronex.gdxgamesvcs.achievement.IAchievement;
+import de.golfgl.gdxgamesvcs.achievement.IAchievement;
 
 /**
  * Stores common and level player game statistic,

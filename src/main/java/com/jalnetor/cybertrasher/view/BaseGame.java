@@ -33,7 +33,7 @@ import com.jalnetor.cybertrasher.utils.MyFileHandler;
 import com.jalnetor.cybertrasher.utils.SoundStorage;
 import com.jalnetor.cybertrasher.utils.UtilsHandler;
 
-import de.calronex.gdxgamesvcs.GpgsClient;
+import de.golfgl.gdxgamesvcs.GpgsClient;
 
 /**
  * Owns everything the screens share: assets, sounds, the world, the levels and the player's

@@ -1,4 +1,4 @@
-package de.calronex.gdxgamesvcs.gpgs;
+package de.golfgl.gdxgamesvcs.gpgs;
 
 public final class R {
     private R() {

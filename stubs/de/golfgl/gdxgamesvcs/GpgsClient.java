@@ -1,7 +1,7 @@
 /* Stand-in for gdx-gamesvcs' Play Games client: no sign-in service behind it, so logIn succeeds
  * at once; unlocks, scores and events go through the id mappers and are kept in memory. Each
  * call logs one line (tag "GpgsClient") shaped "<methodName> <mappedId>[ <score>]". */
-package de.calronex.gdxgamesvcs;
+package de.golfgl.gdxgamesvcs;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -89,7 +89,7 @@ public class GpgsClient {
     }
 
     private static String map(IGameServiceIdMapper<String> mapper, String id) {
-        return mapper == null || id == null ? id : mapper.mapToGameServiceId(id);
+        return mapper == null || id == null ? id : mapper.mapToGsId(id);
     }
 
     /** Logs the call's line; it goes through only with an active session and a mapped id. */
