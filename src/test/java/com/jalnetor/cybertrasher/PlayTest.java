@@ -85,7 +85,7 @@ public class PlayTest {
         return n;
     }
 
-    // J7: Right walks the player right, enemies come, jump lifts him, red/green shoot spend AP/shock cells.
+    // Right walks the player right, enemies come, jump lifts him, red/green shoot spend AP/shock cells.
     @Test
     public void playingLevelButtonsMoveShootAndEnemiesCome() throws Exception {
         GameDriver d = GameDriver.started();
@@ -113,7 +113,7 @@ public class PlayTest {
         }
     }
 
-    // J8: pause shows the menu and the banner and freezes the world; Resume hides both and play goes on.
+    // Pause shows the menu and the banner and freezes the world; Resume hides both and play goes on.
     @Test
     public void pauseFreezesWorldAndResumeContinues() {
         GameDriver d = GameDriver.started();
@@ -140,7 +140,7 @@ public class PlayTest {
         }
     }
 
-    // J12: Restart Level puts the player back at the start on a new world holding only the level's bodies.
+    // Restart Level puts the player back at the start on a new world holding only the level's bodies.
     @Test
     public void restartLevelRebuildsWorldAndPlayerAtStart() throws Exception {
         GameDriver d = GameDriver.started();
@@ -166,7 +166,7 @@ public class PlayTest {
         }
     }
 
-    // J13: the HUD labels show the player's statistics.
+    // The HUD labels show the player's statistics.
     @Test
     public void hudShowsPlayerStatValues() {
         GameDriver d = GameDriver.started();
@@ -188,7 +188,7 @@ public class PlayTest {
         }
     }
 
-    // J15: the pause menu's sliders set the music volume (applied to the level music) and the sound volume.
+    // The pause menu's sliders set the music volume (applied to the level music) and the sound volume.
     @Test
     public void pauseSlidersSetMusicAndSoundVolumes() {
         GamePreferences prefs = GamePreferences.instance;
@@ -210,7 +210,7 @@ public class PlayTest {
         }
     }
 
-    // J18: key T pauses with the developer table; its Quit returns to play.
+    // Key T pauses with the developer table; its Quit returns to play.
     @Test
     public void developerTableOpensWithTAndQuitReturns() {
         GameDriver d = GameDriver.started();
@@ -232,7 +232,7 @@ public class PlayTest {
         }
     }
 
-    // J11: health at 0 shuts the player down; buying Health points in the store turns him back on.
+    // Health at 0 shuts the player down; buying Health points in the store turns him back on.
     @Test
     public void shutdownAtZeroHealthAndStoreHealthRestores() {
         GameDriver d = GameDriver.started();

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 public class SaveServicesTest {
     private static final PrintStream QUIET = new PrintStream(OutputStream.nullOutputStream());
 
-    // J16: pause -> Save writes bin/desc.json; a new start loads the stats and spawns at the saved position.
+    // Pause -> Save writes bin/desc.json; a new start loads the stats and spawns at the saved position.
     @Test
     public void savedGameComesBackOnANewStart() {
         Vector2 saved;
@@ -69,7 +69,7 @@ public class SaveServicesTest {
         }
     }
 
-    // J17: sign-in at game start, the 64-rams achievement, store buttons, leaderboards at level end.
+    // Sign-in at game start, the 64-rams achievement, store buttons, leaderboards at level end.
     @Test
     public void playGamesGetsAchievementsScoresAndTheStoreButtons() throws Exception {
         GameDriver driver = new GameDriver(QUIET);

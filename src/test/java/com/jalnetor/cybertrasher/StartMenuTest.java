@@ -73,7 +73,7 @@ public class StartMenuTest {
         return plays;
     }
 
-    // J1+J4: the launcher starts the game through the loading screen to the main menu and fills the Play Games ids.
+    // The launcher starts the game through the loading screen to the main menu and fills the Play Games ids.
     @Test
     public void startShowsMainMenuAndFillsGameServiceIds() {
         BaseGame.ACHIEVEMENTS.clear();
@@ -92,7 +92,7 @@ public class StartMenuTest {
         }
     }
 
-    // J2: first start asks; Yes stores PERSONALIZED, thanks, loads a personalised ad; the next start asks no more.
+    // First start asks; Yes stores PERSONALIZED, thanks, loads a personalised ad; the next start asks no more.
     @Test
     public void consentYesIsStoredAndNotAskedAgain() {
         GameDriver driver = start();
@@ -115,7 +115,7 @@ public class StartMenuTest {
         }
     }
 
-    // J2: Learn more shows the privacy link; No stores NON_PERSONALIZED and loads a non-personalised ad.
+    // Learn more shows the privacy link; No stores NON_PERSONALIZED and loads a non-personalised ad.
     @Test
     public void consentLearnMoreThenNo() {
         GameDriver driver = start();
@@ -140,7 +140,7 @@ public class StartMenuTest {
         }
     }
 
-    // J5: locked level and skin slots deny with a sound and keep the selection, so Start game plays 000 as sti.
+    // Locked level and skin slots deny with a sound and keep the selection, so Start game plays 000 as sti.
     @Test
     public void lockedSlotsKeepSelectionAndStartGamePlaysIt() throws Exception {
         GameDriver driver = start();
@@ -160,7 +160,7 @@ public class StartMenuTest {
         }
     }
 
-    // J5: Start new game asks, and Yes replaces the progress with a new PlayerStat and plays 000.
+    // Start new game asks, and Yes replaces the progress with a new PlayerStat and plays 000.
     @Test
     public void startNewGameResetsProgress() {
         GameDriver driver = start();
@@ -183,7 +183,7 @@ public class StartMenuTest {
         }
     }
 
-    // J6: Credits shows the credits table, a link button opens its link, Back returns to the level table.
+    // Credits shows the credits table, a link button opens its link, Back returns to the level table.
     @Test
     public void creditsLinkAndBack() {
         GameDriver driver = start();
@@ -204,7 +204,7 @@ public class StartMenuTest {
         }
     }
 
-    // J19: main-menu Quit finishes the activity, and the app then shuts down.
+    // Main-menu Quit finishes the activity, and the app then shuts down.
     @Test
     public void quitFinishesActivity() {
         GameDriver driver = start();

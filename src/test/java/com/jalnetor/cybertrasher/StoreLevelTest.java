@@ -25,7 +25,7 @@ public class StoreLevelTest {
         return driver.game().getPlayerStat();
     }
 
-    // J9: the select box picks AP cells, then Shock cells; Buy trades 50 coins for 50 cells, then "Not enough kittycoins".
+    // The select box picks AP cells, then Shock cells; Buy trades 50 coins for 50 cells, then "Not enough kittycoins".
     @Test
     public void storeBuysFiftyCellsOfChosenItemAndRefusesWithoutCoins() {
         GameDriver driver = GameDriver.started();
@@ -53,7 +53,7 @@ public class StoreLevelTest {
         }
     }
 
-    // J3: after consent, "Get 100 coins from the net" shows the rewarded ad and its reward adds 100 coins.
+    // After consent, "Get 100 coins from the net" shows the rewarded ad and its reward adds 100 coins.
     @Test
     public void rewardedVideoGrantsHundredCoins() {
         GameDriver driver = GameDriver.started();
@@ -70,7 +70,7 @@ public class StoreLevelTest {
         }
     }
 
-    // J3: on slow mobile data or offline the store refuses the rewarded ad and the balance stays.
+    // On slow mobile data or offline the store refuses the rewarded ad and the balance stays.
     @Test
     public void rewardedVideoRefusedWithoutFastConnection() {
         GameDriver driver = GameDriver.started();
@@ -90,7 +90,7 @@ public class StoreLevelTest {
         }
     }
 
-    // J14: the store's skin picker rebuilds the player with the next unlocked skin.
+    // The store's skin picker rebuilds the player with the next unlocked skin.
     @Test
     public void storeSkinPickerRebuildsPlayerWithChosenSkin() {
         GameDriver driver = GameDriver.started();
@@ -111,7 +111,7 @@ public class StoreLevelTest {
         }
     }
 
-    // J10: from a save just before level 000's exit, walking off it leads to level 001 with "loa" unlocked.
+    // From a save just before level 000's exit, walking off it leads to level 001 with "loa" unlocked.
     @Test
     public void leavingExitShowsSummaryAndGoesToNextLevel() throws Exception {
         String json = "{\"roundPointHammer\":100,\"roundPointJointDestroyer\":100,\"timeDistortionCells\":300,"
