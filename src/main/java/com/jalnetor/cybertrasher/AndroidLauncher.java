@@ -131,7 +131,6 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
      * it ACHIEVEMENTS; fewer than two maps fails here.
      */
     private void fillGameAchievements() {
-        int id= getResources().getIdentifier("val", "raw", getPackageName());
         int rawLookupId=  getResources().getIdentifier("val", "raw", getPackageName());
         InputStream is = getResources().openRawResource(rawLookupId);
         String rawTxt=  readTextFile(is);
