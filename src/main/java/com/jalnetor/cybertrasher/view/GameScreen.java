@@ -48,10 +48,9 @@ public class GameScreen extends BaseScreen{
 	public void update(float dt) {	
 		tiledMapData.act();
 		
-		// Each ragdoll must have a "main" part in its physics map, or the cast and call below
-		// fail.
+		// Each ragdoll must have a "main" part in its physics map, or the call below fails.
 		for(RagDollActor ragDollActor : ragDollActors){
-			PhysicsActor mainPart = (PhysicsActor) ragDollActor.getPhysicsActorMap().get("main");
+			PhysicsActor mainPart = ragDollActor.getPhysicsActorMap().get("main");
 			if(mainPart.getParticleActor()!=null)
 			mainPart.getParticleActor().setVisible(true);		
 			ragDollActor.actLikeMan(dt);

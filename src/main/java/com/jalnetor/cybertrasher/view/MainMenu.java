@@ -1001,7 +1001,7 @@ public class MainMenu extends Table {
 
 
     private String getTypeByNumber(int skinCounter) {
-        return (String) game.getTypesMap().get(skinCounter);
+        return game.getTypesMap().get(skinCounter);
 
     }
 
