@@ -462,8 +462,7 @@ public class MainMenu extends Table {
         controlButtons.add(storeButton);
 
 
-        Skin skin1 = game.getSkin();
-        Button appearButton = new TextButton("ADD", skin1, UI_TEXT_BUTT_BLACK);
+        Button appearButton = new TextButton("ADD", game.getSkin(), UI_TEXT_BUTT_BLACK);
         appearButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -476,8 +475,7 @@ public class MainMenu extends Table {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             }
         });
-        Skin skin2 = game.getSkin();
-        Button debugButton = new TextButton("DEBUG", skin2, UI_TEXT_BUTT_BLACK);
+        Button debugButton = new TextButton("DEBUG", game.getSkin(), UI_TEXT_BUTT_BLACK);
         debugButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -490,8 +488,7 @@ public class MainMenu extends Table {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             }
         });
-        Skin skin3 = game.getSkin();
-        Button glButton = new TextButton("GL", skin3, UI_TEXT_BUTT_BLACK);
+        Button glButton = new TextButton("GL", game.getSkin(), UI_TEXT_BUTT_BLACK);
         glButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -597,8 +594,7 @@ public class MainMenu extends Table {
         buttonTable.add(rebornButton).width(buttonSize).height(buttonSize);
 
 
-        Skin skin4 = this.skin;
-        TextButton devTurn = new TextButton("on / off android", skin4, UI_TEXT_BUTT_BLACK);
+        TextButton devTurn = new TextButton("on / off android", this.skin, UI_TEXT_BUTT_BLACK);
         devTurn.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -621,8 +617,7 @@ public class MainMenu extends Table {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             }
         });
-        Skin skinGpgs = this.skin;
-        TextButton gpgsButton = new TextButton("LeaderBoard Menu", skinGpgs, UI_TEXT_BUTT_BLACK);
+        TextButton gpgsButton = new TextButton("LeaderBoard Menu", this.skin, UI_TEXT_BUTT_BLACK);
         gpgsButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -642,8 +637,7 @@ public class MainMenu extends Table {
                 game.zoomToDefault();
             }
         });
-        Skin skinQuitDev = this.skin;
-        TextButton quitDevTable = new TextButton("Quit", skinQuitDev, UI_TEXT_BUTT_BLACK);
+        TextButton quitDevTable = new TextButton("Quit", this.skin, UI_TEXT_BUTT_BLACK);
         quitDevTable.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -673,8 +667,7 @@ public class MainMenu extends Table {
         woundBackground = skin.newDrawable(drawWhite, new Color(255, 0, 0, 0.2f));
         // After clamping this is half-intensity red with full green, at 20% alpha.
         slowTimeBackground = skin.newDrawable(drawWhite, new Color(127, 255, 0, 0.2f));
-        Skin skin5 = this.skin;
-        TextButton resume = new TextButton(RESUME, skin5, UI_TEXT_BUTT_BLACK);
+        TextButton resume = new TextButton(RESUME, this.skin, UI_TEXT_BUTT_BLACK);
         resume.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -688,8 +681,7 @@ public class MainMenu extends Table {
         });
 
 
-        Skin skinQuit = this.skin;
-        TextButton quitButton = new TextButton("Quit", skinQuit, UI_TEXT_BUTT_BLACK);
+        TextButton quitButton = new TextButton("Quit", this.skin, UI_TEXT_BUTT_BLACK);
         quitButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -704,8 +696,7 @@ public class MainMenu extends Table {
 
             }
         });
-        Skin skinSave = this.skin;
-        TextButton saveButton = new TextButton("Save", skinSave, UI_TEXT_BUTT_BLACK);
+        TextButton saveButton = new TextButton("Save", this.skin, UI_TEXT_BUTT_BLACK);
         saveButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -718,12 +709,10 @@ public class MainMenu extends Table {
 
             }
         });
-        Skin skinLabelAudioMusic1 = this.skin;
-        Label labelAudioMusic1 = new Label("Music volume", skinLabelAudioMusic1, "default");
-        Skin skinSlider = this.skin;
+        Label labelAudioMusic1 = new Label("Music volume", this.skin, "default");
         // A fine 0.005 step lets music fade almost continuously. The new value is applied to the
         // playing track at once.
-        Slider audioMusicSlider = new Slider(0f, 1f, 0.005f, false, skinSlider, "uiSliderStyle");
+        Slider audioMusicSlider = new Slider(0f, 1f, 0.005f, false, this.skin, "uiSliderStyle");
         audioMusicSlider.setValue(game.preference.instance.volMusic);
         audioMusicSlider.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
@@ -732,10 +721,8 @@ public class MainMenu extends Table {
             }
         });
 
-        Skin skinLabelAudioSound2 = this.skin;
-        Label labelAudioSound2 = new Label("Sound volume", skinLabelAudioSound2, "default");
-        Skin skinSliderSound = this.skin;
-        Slider audioSoundSlider = new Slider(0f, 1f, 0.05f, false, skinSliderSound, "uiSliderStyle");
+        Label labelAudioSound2 = new Label("Sound volume", this.skin, "default");
+        Slider audioSoundSlider = new Slider(0f, 1f, 0.05f, false, this.skin, "uiSliderStyle");
         audioSoundSlider.setValue(game.preference.instance.volSound);
         audioSoundSlider.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
@@ -745,8 +732,7 @@ public class MainMenu extends Table {
 
             }
         });
-        Skin skinRestart = this.skin;
-        TextButton restartButton = new TextButton("Restart Level", skinRestart, UI_TEXT_BUTT_BLACK);
+        TextButton restartButton = new TextButton("Restart Level", this.skin, UI_TEXT_BUTT_BLACK);
         restartButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -788,9 +774,8 @@ public class MainMenu extends Table {
 
 
         TextureRegionDrawable draw1 = new TextureRegionDrawable(game.gameAssetManager.startAtlas.findRegion("back"));
-        Skin skinView = this.skin;
 
-        backTweakButton = new TextButton(RESUME, skinView, UI_TEXT_BUTT_BLACK);
+        backTweakButton = new TextButton(RESUME, this.skin, UI_TEXT_BUTT_BLACK);
         backTweakButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -802,8 +787,7 @@ public class MainMenu extends Table {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             }
         });
-        Skin skinDebug = this.skin;
-        new TextButton("dev", skinDebug, UI_TEXT_BUTT_BLACK).addListener(new InputListener() {
+        new TextButton("dev", this.skin, UI_TEXT_BUTT_BLACK).addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
@@ -814,8 +798,7 @@ public class MainMenu extends Table {
             }
         });
 
-        Skin skinRew = this.skin;
-        TextButton rewardButton = new TextButton(GET_HUNDRED_COINS, skinRew, UI_TEXT_BUTT_BLACK);
+        TextButton rewardButton = new TextButton(GET_HUNDRED_COINS, this.skin, UI_TEXT_BUTT_BLACK);
         rewardButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -840,8 +823,7 @@ public class MainMenu extends Table {
         nextStyle.down = new TextureRegionDrawable(game.gameAssetManager.startAtlas.findRegion("buttRightTriDownBr"));
         final ImageButton nextSkinButton = new ImageButton(nextStyle);
 
-        ImageButton.ImageButtonStyle imageButton = getStyleForSkin(skinCounter);
-        final ImageButton skinsButton = new ImageButton(imageButton);
+        final ImageButton skinsButton = new ImageButton(getStyleForSkin(skinCounter));
 
         skinsButton.addListener(new InputListener() {
             @Override
