@@ -286,11 +286,11 @@ public abstract class BaseScreen implements Screen, InputProcessor {
         // Only a step of exactly 1 or -1 zooms, by 0.3 per step on both cameras; other amounts are
         // ignored and the event is never reported as handled.
         if (amount == 1) {
-            orthographicCamera.zoom += 0.3f;
-            tiledCamera.zoom += 0.3f;
+            orthographicCamera.zoom += GameConstants.SCROLL;
+            tiledCamera.zoom += GameConstants.SCROLL;
         } else if (amount == -1) {
-            orthographicCamera.zoom -= 0.3f;
-            tiledCamera.zoom -= 0.3f;
+            orthographicCamera.zoom -= GameConstants.SCROLL;
+            tiledCamera.zoom -= GameConstants.SCROLL;
         }
         return false;
     }

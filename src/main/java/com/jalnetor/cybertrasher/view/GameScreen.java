@@ -93,7 +93,7 @@ public class GameScreen extends BaseScreen{
 				// The wound overlay timer counts a fixed 1/60 s per rendered frame instead of dt,
 				// so at 60 fps it lasts one second; at other frame rates it lasts 60 frames.
 				woundedTimer += 1/60f;
-				if(woundedTimer>1.f){
+				if(woundedTimer>GameConstants.WOUND_SCREEN_SHOW_TIME){
 					isShowWound = false;
 					woundedTimer = 0;
 					// When the overlay ends, the background goes back to the slow-time look if the

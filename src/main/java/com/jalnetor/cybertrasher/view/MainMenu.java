@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.jalnetor.cybertrasher.model.AnimatedActor;
+import com.jalnetor.cybertrasher.model.GameConstants;
 import com.jalnetor.cybertrasher.model.RagDollActor;
 import com.jalnetor.cybertrasher.store.DummyAdsController;
 import com.jalnetor.cybertrasher.utils.ActorsUtils;
@@ -76,7 +77,7 @@ public class MainMenu extends Table {
      * Control buttons are square, at one eleventh of the screen width, e.g. 1920 px gives about
      * 174.5 px.
      */
-    private final float buttonSize = Gdx.graphics.getWidth() / 11f;
+    private final float buttonSize = Gdx.graphics.getWidth() / GameConstants.BUTTON_SIZE_PROPORTION;
     private final BaseGame game;
     private final Skin skin;
     private final Table uiTable;
