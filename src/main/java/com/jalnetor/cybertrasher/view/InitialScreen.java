@@ -799,10 +799,10 @@ public class InitialScreen extends BaseScreen {
         dialog.getContentTable().row();
 
         dialog.getContentTable().add(playerUsername);
-        // Key 131 and Enter map to Cancel and OK, so the keyboard alone can close the dialog.
+        // Escape and Enter map to Cancel and OK, so the keyboard alone can close the dialog.
         dialog.button("OK", true, game.getSkin().get("uiTextBlack", TextButton.TextButtonStyle.class))
                 .button("Cancel", false, game.getSkin().get("uiTextBlack", TextButton.TextButtonStyle.class))
-                .key(131, false)
+                .key(Input.Keys.ESCAPE, false)
                 .key(Input.Keys.ENTER, true)
                 .show(uiStage,
                         Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.4f, Interpolation.fade),
@@ -849,7 +849,7 @@ public class InitialScreen extends BaseScreen {
         dialog.getContentTable().add(playerPassword);
         dialog.button("OK", true, game.getSkin().get("uiTextBlack", TextButton.TextButtonStyle.class))
                 .button("Cancel", false, game.getSkin().get("uiTextBlack", TextButton.TextButtonStyle.class))
-                .key(131, false)
+                .key(Input.Keys.ESCAPE, false)
                 .key(Input.Keys.ENTER, true)
                 .show(uiStage,
                         Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.4f, Interpolation.fade),
@@ -900,7 +900,7 @@ public class InitialScreen extends BaseScreen {
         };
         dialog.text(message);
         dialog.button("OK", true, game.getSkin().get("uiTextBlack", TextButton.TextButtonStyle.class));
-        dialog.key(131, null)
+        dialog.key(Input.Keys.ESCAPE, null)
                 .key(Input.Keys.ENTER, null);
         dialog.show(uiStage);
 
