@@ -155,16 +155,16 @@ public class CreditsScreen extends BaseScreen {
     }
 
     /**
-     * Six empty cells then a row break, giving the table six columns. The parameter shadows the
-     * creditsTable field and also gets loadingTable.
+     * Six empty cells then a row break, giving the table six columns. It gets both creditsTable
+     * and loadingTable.
      */
-    private void prepareToColspan(Table creditsTable) {
-        creditsTable.add();
-        creditsTable.add();
-        creditsTable.add();
-        creditsTable.add();
-        creditsTable.add();
-        creditsTable.add().row();
+    private void prepareToColspan(Table table) {
+        table.add();
+        table.add();
+        table.add();
+        table.add();
+        table.add();
+        table.add().row();
     }
 
     @Override

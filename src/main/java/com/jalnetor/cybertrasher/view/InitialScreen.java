@@ -46,8 +46,8 @@ public class InitialScreen extends BaseScreen {
     /**
      * The level table is shown as soon as the screen is constructed, before create() fills it.
      */
-    InitialScreen(BaseGame game, String gameScreenName) {
-        super(game, gameScreenName);
+    InitialScreen(BaseGame game, String name) {
+        super(game, name);
         levelTable.setVisible(true);
     }
 
