@@ -774,7 +774,7 @@ public class MainMenu extends Table {
         pauseOverlay.setVisible(false);
 
 
-        TextureRegionDrawable draw1 = new TextureRegionDrawable(game.gameAssetManager.startAtlas.findRegion("back"));
+        TextureRegionDrawable drawBack = new TextureRegionDrawable(game.gameAssetManager.startAtlas.findRegion("back"));
 
         backTweakButton = new TextButton(RESUME, this.skin, UI_TEXT_BUTT_BLACK);
         backTweakButton.addListener(new InputListener() {
@@ -889,7 +889,7 @@ public class MainMenu extends Table {
         // Negative top padding shifts the overlay's contents up by one eighth of the screen
         // height.
         tweakOverlay.padTop(-Gdx.graphics.getHeight() / 8f);
-        tweakOverlay.setBackground(draw1);
+        tweakOverlay.setBackground(drawBack);
         tweakOverlay.center();
         tweakOverlay.add(new Label("Tap to select item", skin)).colspan(3);
         buyLabel = new Label("Tap to buy", skin);
@@ -954,8 +954,8 @@ public class MainMenu extends Table {
     }
 
 
-    private void setVisibleAndResetValuesTweakOverlay(boolean isRight) {
-        tweakOverlay.setVisible(isRight);
+    private void setVisibleAndResetValuesTweakOverlay(boolean visible) {
+        tweakOverlay.setVisible(visible);
         resetBuyLabel();
 
     }
@@ -989,13 +989,13 @@ public class MainMenu extends Table {
     }
 
     private ImageButton.ImageButtonStyle getStyleForSkin(int skinCounter) {
-        ImageButton.ImageButtonStyle imageButton = new ImageButton.ImageButtonStyle();
-        imageButton.up = new TextureRegionDrawable(game.gameAssetManager.skinAtlas.findRegion(String.valueOf(skinCounter)));
+        ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
+        style.up = new TextureRegionDrawable(game.gameAssetManager.skinAtlas.findRegion(String.valueOf(skinCounter)));
         // The pressed frame uses the region named after the index plus 0.1. Index 3 looks up "3.1"
         // and index 0 looks up "0.1". The disabled look reuses the pressed frame.
-        imageButton.down = new TextureRegionDrawable(game.gameAssetManager.skinAtlas.findRegion(String.valueOf(skinCounter + 0.1)));
-        imageButton.disabled = imageButton.down;
-        return imageButton;
+        style.down = new TextureRegionDrawable(game.gameAssetManager.skinAtlas.findRegion(String.valueOf(skinCounter + 0.1)));
+        style.disabled = style.down;
+        return style;
     }
 
 
