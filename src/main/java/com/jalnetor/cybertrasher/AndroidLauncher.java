@@ -66,7 +66,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.numSamples = 2;
         config.useWakelock = true;
-        // Feature 1 asks for no title bar; it must come before any content view is set.
+        // No title bar; this must come before any content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
