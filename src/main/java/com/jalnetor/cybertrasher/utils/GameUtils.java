@@ -504,7 +504,7 @@ public class GameUtils {
         OrderedMap achieves = new OrderedMap();
         OrderedMap boards = new OrderedMap();
         for (int i = 0; i < root.getChildCount(); i++) {
-            String name = (String) root.getChild(i).getAttributes().get("name");
+            String name = root.getChild(i).getAttributes().get("name");
             String id = root.getChild(i).getText();
             if (name.contains("achievement"))
                 achieves.put(name, id);
@@ -526,7 +526,7 @@ public class GameUtils {
         OrderedMap achieves = new OrderedMap();
         OrderedMap boards = new OrderedMap();
         for (int i = 0; i < root.getChildCount(); i++) {
-            String name = (String) root.getChild(i).getAttributes().get("name");
+            String name = root.getChild(i).getAttributes().get("name");
             String id = root.getChild(i).getText();
             if (name.contains("achievement"))
                 achieves.put(name, id);

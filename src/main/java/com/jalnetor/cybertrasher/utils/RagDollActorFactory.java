@@ -120,7 +120,7 @@ public class RagDollActorFactory {
      * <b>NOT for creating NPC</b>
      */
     public RagDollActor getMirrorNpc(RagDollActor oldOne){
-        RagDollActor result = (RagDollKittyMirrorBig) new RagDollKittyMirrorBig(new RagDollKittyBlankBig(oldOne.name,
+        RagDollActor result = new RagDollKittyMirrorBig(new RagDollKittyBlankBig(oldOne.name,
                 myWorld.getGame().getGameScreen().getMainStage(),
                 oldOne.getBody().getPosition().x,
                 oldOne.getBody().getPosition().y,

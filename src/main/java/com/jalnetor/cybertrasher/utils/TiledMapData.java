@@ -964,13 +964,13 @@ public class TiledMapData implements Disposable {
         for (Iterator<Vector2> it = npcPosRight.iterator(); it.hasNext(); ) {
             Vector2 pos = npcPosRight.pop();
             myWorld.getRagDollActorFactory().addKittyBigWithTime(stage, myWorld.getGame(), GameUtils.getRandomFloatInInterval(minSpawnTime, maxSpawnTime), pos.x, pos.y, myWorld,
-                    (String) level.getAvailableNpcTypes().random(), 120, BodyFactory.RANDOM.nextBoolean(), false, BodyFactory.RANDOM.nextBoolean(), false, true);
+                    level.getAvailableNpcTypes().random(), 120, BodyFactory.RANDOM.nextBoolean(), false, BodyFactory.RANDOM.nextBoolean(), false, true);
 
         }
         for (Iterator<Vector2> it = npcPosLeft.iterator(); it.hasNext(); ) {
             Vector2 pos = npcPosLeft.pop();
             myWorld.getRagDollActorFactory().addKittyBigWithTime(stage, myWorld.getGame(), GameUtils.getRandomFloatInInterval(minSpawnTime, maxSpawnTime), pos.x, pos.y, myWorld,
-                    (String) level.getAvailableNpcTypes().random(), 120, BodyFactory.RANDOM.nextBoolean(), true, BodyFactory.RANDOM.nextBoolean(), false, true);
+                    level.getAvailableNpcTypes().random(), 120, BodyFactory.RANDOM.nextBoolean(), true, BodyFactory.RANDOM.nextBoolean(), false, true);
         }
     }
 
