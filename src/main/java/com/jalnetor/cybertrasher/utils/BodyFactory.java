@@ -911,9 +911,8 @@ public class BodyFactory {
     public MyRevoluteJoint createRevoluteJointWithLimits(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB,
                                                                    boolean collideConnect, float refAngle, float lowerA, float upperA)
     {
-        MyRevoluteJoint myRevoluteJoint = bodyFactoryInstance. new MyRevoluteJoint(bodyA, bodyB, anchorA, anchorB, collideConnect,
+        return bodyFactoryInstance. new MyRevoluteJoint(bodyA, bodyB, anchorA, anchorB, collideConnect,
                 refAngle, lowerA, upperA, myWorld.getWorld());
-        return myRevoluteJoint;
     }
 
     /**
@@ -924,9 +923,8 @@ public class BodyFactory {
                                                                                boolean collideConnect, float refAngle, float lowerA, float upperA,
                                                                                float torque, float motorSpeed)
     {
-        MyRevoluteJoint revoluteJoint = bodyFactoryInstance. new MyRevoluteJoint(bodyA, bodyB, anchorA, anchorB, collideConnect,
+        return bodyFactoryInstance. new MyRevoluteJoint(bodyA, bodyB, anchorA, anchorB, collideConnect,
                 refAngle, lowerA, upperA, torque, motorSpeed, myWorld.getWorld());
-        return revoluteJoint;
     }
 
     /**

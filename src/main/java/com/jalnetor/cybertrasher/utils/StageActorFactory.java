@@ -340,9 +340,8 @@ public class StageActorFactory {
             if (temp.getName().equals("head"))
                 temp.deleteAndChangeAnimation("anim1", getAnimationForHead(type, 0.1f),currentRagDoll.getSizeCoeff());
             else {
-                Object key = currentRagDoll.getPhysicsActorMap().findKey(temp, true);
-                String test = (String) key;
-                temp.deleteAndChangeAnimation("default", getTextureRegionForBodyPart(type, test), currentRagDoll.getSizeCoeff());
+                String partName = currentRagDoll.getPhysicsActorMap().findKey(temp, true);
+                temp.deleteAndChangeAnimation("default", getTextureRegionForBodyPart(type, partName), currentRagDoll.getSizeCoeff());
             }
         }
 
@@ -364,13 +363,9 @@ public class StageActorFactory {
 
     private Animation<TextureRegion> getAnimationForHead(String type, float frameDuration) {
 
-        Animation<TextureRegion> result;
-
         // "%.2s" of "head" is "he", so the frames are looked up under type+"he" in the atlas.
-        result = GameUtils.parseImageFilesFromAtlas(type + String.format("%.2s", "head"),
+        return GameUtils.parseImageFilesFromAtlas(type + String.format("%.2s", "head"),
                 6, frameDuration, Animation.PlayMode.LOOP_PINGPONG, game.gameAssetManager.allSkinAtlas);
-
-        return result;
     }
 
     /**
@@ -386,8 +381,6 @@ public class StageActorFactory {
         atlas = game.gameAssetManager.allSkinAtlas;
 
         // findRegion returns null when the atlas holds no region of that name.
-        TextureRegion resultRegion = atlas.findRegion(type + (String.format("%.3s", currentType).toLowerCase()));
-
-        return resultRegion;
+        return atlas.findRegion(type + (String.format("%.3s", currentType).toLowerCase()));
     }
 }
