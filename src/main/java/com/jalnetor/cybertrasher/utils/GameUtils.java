@@ -574,12 +574,12 @@ public class GameUtils {
     private static Array<PhysicsActor> getBonusObject(final String string, final MyWorld myWorld,
                                                       final Vector2 pos, final float maxDimension, final int dropCount) {
         final Array<PhysicsActor> arraySkills = new Array<>();
-        float lifeTime = getRandomFloatInInterval(5, 25);
+        float lifeTime = getRandomFloatInInterval(GameConstants.MIN_BONUS_LIFE_TIME, 25);
         // Each drop moves pos further from the last, since shiftIndexX grows 1.5, 2.0, 2.5, ...
         // times shift, which is 0.7 times maxDimension. The y offset alternates up and down by
         // shift / 2. pos is the caller's vector and ends up moved by the total.
         if (dropCount > 1) {
-            float shift = maxDimension * 0.7f;
+            float shift = maxDimension * GameConstants.DROP_SIZE;
             float shiftIndexX = 1f;
             for (int i = 0; i < dropCount; i++) {
                 shiftIndexX += 0.5f;
@@ -597,13 +597,13 @@ public class GameUtils {
                     right = 20f;
                 }
 
-                float lTime = 5;
+                float lTime = GameConstants.MIN_BONUS_LIFE_TIME;
                 // Lifetime shrinks with the index: drop i lives a random 5 to (30 - i) seconds.
                 // From i = 25 onward it lives (29 - i) to (30 - i) seconds, which turns negative
                 // past i = 29.
-                float incLifeTime = 30 - i;
+                float incLifeTime = GameConstants.MAX_BONUS_LIFE_TIME - i;
                 if (lTime < incLifeTime)
-                    lTime = getRandomFloatInInterval(5, incLifeTime);
+                    lTime = getRandomFloatInInterval(GameConstants.MIN_BONUS_LIFE_TIME, incLifeTime);
                 else
                     lTime = getRandomFloatInInterval(incLifeTime - 1, incLifeTime);
 
@@ -620,7 +620,7 @@ public class GameUtils {
     private static Array<PhysicsActor> getBonusObjectWithSize(final String string, final MyWorld myWorld,
                                                               final Vector2 pos, final float size) {
         final Array<PhysicsActor> arraySkills = new Array<>();
-        float lifeTime = getRandomFloatInInterval(5, 30);
+        float lifeTime = getRandomFloatInInterval(GameConstants.MIN_BONUS_LIFE_TIME, GameConstants.MAX_BONUS_LIFE_TIME);
 
         arraySkills.add(handleDrop(string, myWorld, pos, size,
                 lifeTime, true, 0, 0));
@@ -653,7 +653,7 @@ public class GameUtils {
         // Non-resizable sizes come in Box2D units and are scaled to 70% and then to pixels.
         // Resizable sizes are used as pixel sizes directly.
         if (!resizable) {
-            maxDimension *= 0.7f;
+            maxDimension *= GameConstants.DROP_SIZE;
             maxDimension *= GameConstants.PPM;
         }
         physicsActor.setSize(maxDimension, maxDimension);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.jalnetor.cybertrasher.model.GameConstants;
 import com.jalnetor.cybertrasher.view.BaseGame;
 import com.jalnetor.cybertrasher.view.MainMenu;
 
@@ -94,7 +95,7 @@ public class MyDialog extends Dialog{
     }
 
     private void setButtonSize(){
-        buttonSize = Gdx.graphics.getWidth() / 11f;
+        buttonSize = Gdx.graphics.getWidth() / GameConstants.BUTTON_SIZE_PROPORTION;
     }
 
 }

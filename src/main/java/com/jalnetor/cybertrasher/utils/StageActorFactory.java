@@ -70,7 +70,7 @@ public class StageActorFactory {
 
         partOfRagDolls.put("head",
                 createPartOfRagDollByNameAnimBig(name, "head",
-                        atlas, "anim1", 6, 0.1f, Animation.PlayMode.LOOP_PINGPONG, scale, x, y, 1f, coeffOrigin));
+                        atlas, "anim1", GameConstants.ANIM_FR_COUNT, GameConstants.ANIM_FR_DUR, Animation.PlayMode.LOOP_PINGPONG, scale, x, y, 1f, coeffOrigin));
 
         partOfRagDolls.put("main", createPartOfRagDollByNameBig(name, "main", atlas, scale, x, y));
 
@@ -85,7 +85,7 @@ public class StageActorFactory {
         if (name.equals("loa")) {
             partOfRagDolls.put("footNear",
                     createPartOfRagDollByNameAnimBig(name, "footNear",
-                            atlas, "anim1", 6, 0.1f,
+                            atlas, "anim1", GameConstants.ANIM_FR_COUNT, GameConstants.ANIM_FR_DUR,
                             Animation.PlayMode.LOOP_PINGPONG, scale, x, y, 0, 0));
         } else {
             partOfRagDolls.put("footNear", createPartOfRagDollByNameBig(name, "footNear", atlas, scale, x, y));
@@ -101,7 +101,7 @@ public class StageActorFactory {
         if (name.equals("loa")) {
             partOfRagDolls.put("footFar",
                     createPartOfRagDollByNameAnimBig(name, "footFar",
-                            atlas, "anim1", 6, 0.1f,
+                            atlas, "anim1", GameConstants.ANIM_FR_COUNT, GameConstants.ANIM_FR_DUR,
                             Animation.PlayMode.LOOP_PINGPONG, scale, x, y, 0, 0));
         } else {
             partOfRagDolls.put("footFar", createPartOfRagDollByNameBig(name, "footFar", atlas, scale, x, y));
@@ -190,7 +190,7 @@ public class StageActorFactory {
     public ObjectMap<String, PhysicsActor> createRagDollActorKittyBig(float scale, String givenStr, float x, float y) {
         ObjectMap<String, PhysicsActor> partOfRagDolls = new ObjectMap<>();
         partOfRagDolls.put("head",
-                createPartOfRagDollByNameAnimBig(givenStr, 0.1f, scale, x, y, 1f, 1f));
+                createPartOfRagDollByNameAnimBig(givenStr, GameConstants.ANIM_FR_DUR, scale, x, y, 1f, 1f));
         partOfRagDolls.put("main", createPartOfRagDollByNameBig(givenStr, "main", scale, x, y));
         partOfRagDolls.put("shoulderNear", createPartOfRagDollByNameBig(givenStr, "shoulderNear", scale, x, y));
         partOfRagDolls.put("forearmNear", createPartOfRagDollByNameBig(givenStr, "forearmNear", scale, x, y));
@@ -338,7 +338,7 @@ public class StageActorFactory {
             PhysicsActor temp = (PhysicsActor) particle;
 
             if (temp.getName().equals("head"))
-                temp.deleteAndChangeAnimation("anim1", getAnimationForHead(type, 0.1f),currentRagDoll.getSizeCoeff());
+                temp.deleteAndChangeAnimation("anim1", getAnimationForHead(type, GameConstants.ANIM_FR_DUR),currentRagDoll.getSizeCoeff());
             else {
                 String partName = currentRagDoll.getPhysicsActorMap().findKey(temp, true);
                 temp.deleteAndChangeAnimation("default", getTextureRegionForBodyPart(type, partName), currentRagDoll.getSizeCoeff());
@@ -365,7 +365,7 @@ public class StageActorFactory {
 
         // "%.2s" of "head" is "he", so the frames are looked up under type+"he" in the atlas.
         return GameUtils.parseImageFilesFromAtlas(type + String.format("%.2s", "head"),
-                6, frameDuration, Animation.PlayMode.LOOP_PINGPONG, game.gameAssetManager.allSkinAtlas);
+                GameConstants.ANIM_FR_COUNT, frameDuration, Animation.PlayMode.LOOP_PINGPONG, game.gameAssetManager.allSkinAtlas);
     }
 
     /**
