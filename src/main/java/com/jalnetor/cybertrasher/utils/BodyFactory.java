@@ -945,7 +945,7 @@ public class BodyFactory {
         /**
          * Half the limit range in radians, used only to compute the idle value of startAngle.
          */
-        private float blindFold;
+        private float halfLimitRange;
         /**
          * The lower and upper bounds of the current move, in degrees. One-way moves put their
          * target in the upper slot and 0 in the lower.
@@ -976,9 +976,9 @@ public class BodyFactory {
         public boolean isKeepOnRotate;
 
         /**
-         * Holds lowerAngle - blindFold (radians) while idle and the current joint degree while a
+         * Holds lowerAngle - halfLimitRange (radians) while idle and the current joint degree while a
          * move runs, so comparing it with the idle value tells whether a move is in progress.
-         * Limits of -30 and 60 degrees give -0.5236 and 1.0472 radians, a blindFold of 0.7854 and
+         * Limits of -30 and 60 degrees give -0.5236 and 1.0472 radians, a halfLimitRange of 0.7854 and
          * an idle value of about -1.309.
          */
         float startAngle;
@@ -1046,8 +1046,8 @@ public class BodyFactory {
             revoluteJointDef.lowerAngle = (float)Math.toRadians(lowerA);
             revoluteJointDef.upperAngle = (float)Math.toRadians(upperA);
             // For limits of -30 and 60 degrees, this is |(-0.5236) - 1.0472| / 2 = 0.7854.
-            blindFold = Math.abs(revoluteJointDef.lowerAngle - revoluteJointDef.upperAngle)/2;
-            startAngle = revoluteJointDef.lowerAngle - blindFold;
+            halfLimitRange = Math.abs(revoluteJointDef.lowerAngle - revoluteJointDef.upperAngle)/2;
+            startAngle = revoluteJointDef.lowerAngle - halfLimitRange;
             revoluteJointDef.enableLimit = true;
             revoluteJointDef.collideConnected = collideConnect;
 
@@ -1088,7 +1088,7 @@ public class BodyFactory {
          * at speed 2 runs at +2 until 40, then at -2 until 10, and so on.
          */
         public void runCyclicMoveInSectorFromLowerAngleToUpperAngle(float lowerAngle, float upperAngle, float torque, float speed){
-                if(startAngle != revoluteJointDef.lowerAngle - blindFold){
+                if(startAngle != revoluteJointDef.lowerAngle - halfLimitRange){
                     return;
                 }
             if(checkSectorLimits(lowerAngle, upperAngle)){
@@ -1141,7 +1141,7 @@ public class BodyFactory {
          */
         public void rotateClockWiseFromAnyAngleToLowerAngle(float targetAngle, float torque, float speed){
             if(targetAngle <= Math.ceil(Math.toDegrees(revoluteJoint.getUpperLimit()))
-            &&  startAngle == revoluteJointDef.lowerAngle - blindFold){
+            &&  startAngle == revoluteJointDef.lowerAngle - halfLimitRange){
                 startAngle = getMyJointDegree();
                 setUpDataForRotate(0,targetAngle);
                 setJointTorqueAndSpeed(torque,-speed);
@@ -1184,7 +1184,7 @@ public class BodyFactory {
          */
         boolean isDownRotateDoneThenTurnOffMotorAndFixIfNeeded() {
             if (getMyJointDegree() <= angleBiggerBeforeForRotate) {
-                startAngle = revoluteJointDef.lowerAngle - blindFold;
+                startAngle = revoluteJointDef.lowerAngle - halfLimitRange;
                 isDownRotate = false;
                 if(isKeepAngle){
                     setJointTorqueAndSpeed(KEEP_ANGLE_TORQUE, 0);
@@ -1206,7 +1206,7 @@ public class BodyFactory {
          */
         boolean isUpRotateDoneThenTurnOffMotorAndFixIfNeeded() {
             if (getMyJointDegree() >= angleBiggerBeforeForRotate) {
-                startAngle = revoluteJointDef.lowerAngle - blindFold;
+                startAngle = revoluteJointDef.lowerAngle - halfLimitRange;
                 isUpRotate = false;
                 if(isKeepAngle){
                     setJointTorqueAndSpeed(KEEP_ANGLE_TORQUE, 0);
@@ -1246,7 +1246,7 @@ public class BodyFactory {
             isDownRotate = false;
             isKeepAngle = false;
             isUpAndDownRotateCountClockWise = false;
-            startAngle = revoluteJointDef.lowerAngle - blindFold;
+            startAngle = revoluteJointDef.lowerAngle - halfLimitRange;
             setOriginJointTorqueSpeed();
 
         }
@@ -1325,7 +1325,7 @@ public class BodyFactory {
             // call.
             if(!isKeepOnRotate){
                 setOriginJointTorqueSpeed();
-                startAngle = revoluteJointDef.lowerAngle - blindFold;
+                startAngle = revoluteJointDef.lowerAngle - halfLimitRange;
                 isUpAndDownRotateCountClockWise = false;
             }
 
