@@ -524,15 +524,15 @@ public class BodyFactory {
         bodyDef.position.set(x, y);
         Body body = myWorld.getWorld().createBody(bodyDef);
         PolygonShape polyRec = game.gameAssetManager.disposableResources.polygonShapePool.obtain();
-        PolygonShape shapeSensLeft = game.gameAssetManager.disposableResources.polygonShapes.get(1);
-        PolygonShape shapeSensRight = game.gameAssetManager.disposableResources.polygonShapes.get(3);
+        PolygonShape shapeBottom = game.gameAssetManager.disposableResources.polygonShapes.get(1);
+        PolygonShape shapeBelly = game.gameAssetManager.disposableResources.polygonShapes.get(3);
         PolygonShape shapeUp = game.gameAssetManager.disposableResources.polygonShapes.get(2);
-        PolygonShape shapeDown = game.gameAssetManager.disposableResources.polygonShapes.get(4);
+        PolygonShape shapeBack = game.gameAssetManager.disposableResources.polygonShapes.get(4);
 
 
         FixtureDef mainFixtureDef = new FixtureDef();
-        FixtureDef sensFixtureDefLeft = new FixtureDef();
-        FixtureDef sensFixtureDefRight = new FixtureDef();
+        FixtureDef sensFixtureDefBottom = new FixtureDef();
+        FixtureDef sensFixtureDefBelly = new FixtureDef();
         FixtureDef sensFixtureDefUpper = new FixtureDef();
         FixtureDef sensFixtureDefBack = new FixtureDef();
 
@@ -549,8 +549,8 @@ public class BodyFactory {
         float posYLeft = -(height/HALF_SIZE + sizeYFixtureLeft);
         // The half-width is sensorSize * width, so the full sensor width is twice that: sensorSize
         // 0.1 on width 2 gives a 0.4-wide strip.
-        shapeSensLeft.setAsBox(sensorSize*width, sizeYFixtureLeft, new Vector2(posXLeft, posYLeft), 0);
-        sensFixtureDefLeft.shape = shapeSensLeft;
+        shapeBottom.setAsBox(sensorSize*width, sizeYFixtureLeft, new Vector2(posXLeft, posYLeft), 0);
+        sensFixtureDefBottom.shape = shapeBottom;
         //sens up
         float sizeXFixtureUp = sensorSize * width;
         // Shifts the sensor right by three half-widths, so it spans 2 to 4 half-widths from the
@@ -575,14 +575,14 @@ public class BodyFactory {
         posXLeft = sizeYFixtureLeft / HALF_SIZE + width;
         // Raised by a quarter of torqueCoeff: torqueCoeff 2 gives 0.5.
         posYLeft = 0.5f * torqueCoeff / 2;
-        shapeSensRight.setAsBox(sizeYFixtureLeft, sensorSize*width, new Vector2(posXLeft, posYLeft), 0);
-        sensFixtureDefRight.shape = shapeSensRight;
+        shapeBelly.setAsBox(sizeYFixtureLeft, sensorSize*width, new Vector2(posXLeft, posYLeft), 0);
+        sensFixtureDefBelly.shape = shapeBelly;
 
         //sens back
         posXLeft = -(sizeYFixtureLeft / HALF_SIZE + width);
         posYLeft = 0.5f * torqueCoeff / 2;
-        shapeDown.setAsBox(sizeYFixtureLeft, sensorSize*width, new Vector2(posXLeft, posYLeft), 0);
-        sensFixtureDefBack.shape = shapeDown;
+        shapeBack.setAsBox(sizeYFixtureLeft, sensorSize*width, new Vector2(posXLeft, posYLeft), 0);
+        sensFixtureDefBack.shape = shapeBack;
 
 
 
@@ -597,14 +597,14 @@ public class BodyFactory {
 
 
         //FIXTURE BOTTOM SENS
-        sensFixtureDefLeft.density = 0;
-        Fixture fixtureLeft = body.createFixture(sensFixtureDefLeft);
-        fixtureLeft.setFilterData(sensFilter);
+        sensFixtureDefBottom.density = 0;
+        Fixture fixtureBottom = body.createFixture(sensFixtureDefBottom);
+        fixtureBottom.setFilterData(sensFilter);
         // Only this bottom sensor's tag comes from the caller. The other three sensors get fixed
         // tags.
-        fixtureLeft.setUserData(sensorUserData);
+        fixtureBottom.setUserData(sensorUserData);
         // A sensor fixture reports contacts but produces no collision response.
-        fixtureLeft.setSensor(true);
+        fixtureBottom.setSensor(true);
 
         //FIXTURE UP SENS
         sensFixtureDefUpper.density = 0;
@@ -614,18 +614,18 @@ public class BodyFactory {
         fixtureUp.setSensor(true);
 
         //FIXTURE BELLY SENS
-        sensFixtureDefRight.density = 0;
-        Fixture fixtureRight = body.createFixture(sensFixtureDefRight);
-        fixtureRight.setFilterData(sensFilter);
-        fixtureRight.setUserData("bellySensor");
-        fixtureRight.setSensor(true);
+        sensFixtureDefBelly.density = 0;
+        Fixture fixtureBelly = body.createFixture(sensFixtureDefBelly);
+        fixtureBelly.setFilterData(sensFilter);
+        fixtureBelly.setUserData("bellySensor");
+        fixtureBelly.setSensor(true);
 
         //FIXTURE BACK SENS
         sensFixtureDefBack.density = 0;
-        Fixture fixtureDown = body.createFixture(sensFixtureDefBack);
-        fixtureDown.setFilterData(sensFilter);
-        fixtureDown.setUserData("backSensor");
-        fixtureDown.setSensor(true);
+        Fixture fixtureBack = body.createFixture(sensFixtureDefBack);
+        fixtureBack.setFilterData(sensFilter);
+        fixtureBack.setUserData("backSensor");
+        fixtureBack.setSensor(true);
 
 
         // Linear damping comes from the caller, unlike the zero used by createRectangle.
@@ -712,26 +712,24 @@ public class BodyFactory {
 
         //FIXTURE BOTTOM SENS
         sensFixtureDefBottom.density = 0;
-        // The names fixtureLeft, fixtureRight and fixtureDown do not match the sensors they hold;
-        // the user data set on each is what identifies them.
-        Fixture fixtureLeft = body.createFixture(sensFixtureDefBottom);
-        fixtureLeft.setFilterData(sensFilter);
-        fixtureLeft.setUserData(sensorUserData);
-        fixtureLeft.setSensor(true);
+        Fixture fixtureBottom = body.createFixture(sensFixtureDefBottom);
+        fixtureBottom.setFilterData(sensFilter);
+        fixtureBottom.setUserData(sensorUserData);
+        fixtureBottom.setSensor(true);
 
         //FIXTURE UP SENS
         sensFixtureDefUp.density = 0;
-        Fixture fixtureRight = body.createFixture(sensFixtureDefUp);
-        fixtureRight.setFilterData(sensFilter);
-        fixtureRight.setUserData("upSensor");
-        fixtureRight.setSensor(true);
+        Fixture fixtureUp = body.createFixture(sensFixtureDefUp);
+        fixtureUp.setFilterData(sensFilter);
+        fixtureUp.setUserData("upSensor");
+        fixtureUp.setSensor(true);
 
         //FIXTURE BELLY SENS
         sensFixtureDefBelly.density = 0;
-        Fixture fixtureDown = body.createFixture(sensFixtureDefBelly);
-        fixtureDown.setFilterData(sensFilter);
-        fixtureDown.setUserData("bellySensor");
-        fixtureDown.setSensor(true);
+        Fixture fixtureBelly = body.createFixture(sensFixtureDefBelly);
+        fixtureBelly.setFilterData(sensFilter);
+        fixtureBelly.setUserData("bellySensor");
+        fixtureBelly.setSensor(true);
 
         //FIXTURE BACK SENS
         sensFixtureDefBack.density = 0;
@@ -797,10 +795,10 @@ public class BodyFactory {
 
         //FIXTURE UP SENS
         sensFixtureDefUp.density = 0;
-        Fixture fixtureLeft = body.createFixture(sensFixtureDefUp);
-        fixtureLeft.setFilterData(sensFilter);
-        fixtureLeft.setUserData("upSensor");
-        fixtureLeft.setSensor(true);
+        Fixture fixtureUp = body.createFixture(sensFixtureDefUp);
+        fixtureUp.setFilterData(sensFilter);
+        fixtureUp.setUserData("upSensor");
+        fixtureUp.setSensor(true);
 
 
         body.setLinearDamping(damping);
