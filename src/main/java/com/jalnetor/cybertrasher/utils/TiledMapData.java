@@ -87,7 +87,7 @@ public class TiledMapData implements Disposable {
      * Holds both vertical and horizontal canons; act walks it every frame to decide which may
      * fire.
      */
-    private Array<PhysicsActor> canonsVert;
+    private Array<PhysicsActor> canons;
     /**
      * Destroyable actors taken off the main stage by the distance checks in act; they are re-added
      * to the stage when the player comes back within range.
@@ -258,7 +258,7 @@ public class TiledMapData implements Disposable {
         mapRevoluteJoints = new Array<>();
         bearings = new Array<>();
         mapLiftsMap = new ObjectMap<>();
-        canonsVert = new Array<>();
+        canons = new Array<>();
         mapActorsHidingFromStage = new Array<>();
 
         isFirstTime = true;
@@ -395,7 +395,7 @@ public class TiledMapData implements Disposable {
 
                         // Vertical canon: half height, a tiny dummy ragdoll as parent, a 135 to
                         // 225 sweep at speed 0.3 around the bottom centre, and registration in
-                        // canonsVert so act can fire it.
+                        // canons so act can fire it.
                         if (toCompareActorsName1.contains("canonVert")) {
 
                             physicsActor.setScaleY(0.5f);
@@ -405,7 +405,7 @@ public class TiledMapData implements Disposable {
                             angleMin = 135f;
                             angleMax = 225f;
                             madeRevoluteJointCanonVert(physicsActor, box2DActor, angleMin, angleMax, 0.3f, physicsActor.getBox2DActor().getBodyHeight());
-                            canonsVert.add(physicsActor);
+                            canons.add(physicsActor);
 
 
                         }else if (toCompareActorsName1.contains("thrower")) {
@@ -430,7 +430,7 @@ public class TiledMapData implements Disposable {
                             angleMin = toCompareActorsName1.contains("canonHorRL") ? CANON_HOR_RL_MIN_LIMIT : angleMin;
                             angleMax = toCompareActorsName1.contains("canonHorRL") ? CANON_HOR_RL_MAX_LIMIT : angleMax;
                             madeRevoluteJointCanonHor(physicsActor, box2DActor, angleMin, angleMax, 0.3f, physicsActor.getBox2DActor().getBodyHeight());
-                            canonsVert.add(physicsActor);
+                            canons.add(physicsActor);
 
                         }else if (toCompareActorsName1.contains("circleCW")) {
 
@@ -489,17 +489,17 @@ public class TiledMapData implements Disposable {
 
         // The limits passed above are switched off right after creation, so the circle turns
         // continuously; a side other than the two constants leaves speed 0.
-        float angle = 0;
+        float speed = 0;
         switch (side) {
             case CLOCKWISE:
-                angle = HEAD_ANGULAR_VELOCITY;
+                speed = HEAD_ANGULAR_VELOCITY;
                 break;
             case COUNTERCLOCKWISE:
-                angle = -HEAD_ANGULAR_VELOCITY;
+                speed = -HEAD_ANGULAR_VELOCITY;
                 break;
         }
         // Large torque with speed +5 for CLOCKWISE or -5 for COUNTERCLOCKWISE.
-        jointData.setJointTorqueAndSpeed(160000, angle);
+        jointData.setJointTorqueAndSpeed(160000, speed);
 
     }
 
@@ -1059,7 +1059,7 @@ public class TiledMapData implements Disposable {
             addAndHide();
         }
 
-        for (Iterator<PhysicsActor> it = canonsVert.iterator(); it.hasNext(); ) {
+        for (Iterator<PhysicsActor> it = canons.iterator(); it.hasNext(); ) {
             PhysicsActor canon = it.next();
             float maxDistanceBetweenActorAndPlayerToFireUp = mapHeight / 20f;
             if (Math.abs(canon.getY() - myWorld.getPlayer().getMain().getY()) < maxDistanceBetweenActorAndPlayerToFireUp) {
@@ -1347,7 +1347,7 @@ public class TiledMapData implements Disposable {
         bearings.clear();
         mapRevoluteJoints.clear();
         mapLiftsMap.clear();
-        canonsVert.clear();
+        canons.clear();
         mapActorsHidingFromStage.clear();
         isFirstTime = true;
     }
