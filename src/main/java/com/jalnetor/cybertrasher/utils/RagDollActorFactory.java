@@ -132,21 +132,21 @@ public class RagDollActorFactory {
 
     //Add to myWorld a RagDoll NPC template
     public void addKittyBig(Stage stage, BaseGame baseGame, float sizeCoeff, float x, float y, MyWorld myWorld,
-                            String name, boolean isLeft, boolean isShootOne, boolean isShootThree,
-                            boolean isMachineGun, boolean isLaserGun){
+                            String type, boolean isJumper, boolean isMirror, boolean isShooter,
+                            boolean isWalker, boolean isOff){
         // Only queues a template in myWorld; no actor is built here. The name is "KMB size "
         // followed by the size coefficient.
         Box2DActorsTemplate.RagDollTemplate template = new Box2DActorsTemplate.RagDollTemplate(KITTY_MIRR_BIG +sizeCoeff,
-                stage, x, y, baseGame, sizeCoeff, name, isLeft, isShootOne, isShootThree, isMachineGun, isLaserGun);
+                stage, x, y, baseGame, sizeCoeff, type, isJumper, isMirror, isShooter, isWalker, isOff);
         myWorld.getRagDollTemplates().add(template);
     }
 
     public void addKittyBigWithTime(Stage stage, BaseGame baseGame, float sizeCoeff, float x, float y, MyWorld myWorld,
-                            String name, float timer, boolean isLeft, boolean isShootOne,
-                            boolean isShootThree, boolean isMachineGun, boolean isLaserGun){
+                            String type, float timeLeft, boolean isJumper, boolean isMirror,
+                            boolean isShooter, boolean isWalker, boolean isOff){
         Box2DActorsTemplate.RagDollTemplate template = new Box2DActorsTemplate.RagDollTemplate(KITTY_MIRR_BIG +sizeCoeff,
-                stage, x, y, baseGame, sizeCoeff, name, timer, isLeft, isShootOne,
-                isShootThree, isMachineGun, isLaserGun);
+                stage, x, y, baseGame, sizeCoeff, type, timeLeft, isJumper, isMirror,
+                isShooter, isWalker, isOff);
         myWorld.getRagDollTemplates().add(template);
     }
 
