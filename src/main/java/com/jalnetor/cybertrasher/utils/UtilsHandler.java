@@ -43,8 +43,8 @@ public class UtilsHandler {
         return stageActorFactory.createRagDollActorKittyBig(scale, name, x, y);
     }
 
-    public void playSoundDependFromDistance(String backgroundWallShake, float volume, float plaerPosX, float playerPosY) {
-        gameUtils.playSoundDependFromDistance(backgroundWallShake, volume, plaerPosX, playerPosY);
+    public void playSoundDependFromDistance(String path, float posX, float visualArea, float intervalToPlaySound) {
+        gameUtils.playSoundDependFromDistance(path, posX, visualArea, intervalToPlaySound);
     }
 
     public void changeSkinRagdoll(String type, RagDollActor ragDollActor) {
