@@ -27,15 +27,15 @@ public class LightBuilder {
 
     //Set dynamic body cone light
     static ConeLight createConeLight(RayHandler rayHandler, Body bodyToAttach, Color color, float distance,
-                                     float slavAngle, float coneDegree) {
+                                     float directionDegree, float coneDegree) {
         // Cone lights use 64 rays, twice the point light count, for a smoother cone edge.
         ConeLight coneLight = new ConeLight(rayHandler, 64, color, distance,
                 bodyToAttach.getPosition().x, bodyToAttach.getPosition().y,
-                slavAngle, coneDegree);
+                directionDegree, coneDegree);
         coneLight.setSoftnessLength(0f);
         // The same angle is passed as the attach angle, so the cone points relative to the body's
         // rotation.
-        coneLight.attachToBody(bodyToAttach, 0, 0, slavAngle);
+        coneLight.attachToBody(bodyToAttach, 0, 0, directionDegree);
         coneLight.setContactFilter(BodyFactory.LIGHT_FILTER);
         coneLight.setXray(false);
         return coneLight;
