@@ -498,9 +498,9 @@ public class GameUtils {
      * containing "achievement" go to index 0 and those containing "leaderboard" go to index 1. A
      * name containing both goes to both maps, and other children are ignored.
      */
-    public static Array<OrderedMap<String, String>> parseXML(final FileHandle string) {
+    public static Array<OrderedMap<String, String>> parseXML(final FileHandle file) {
         XmlReader xmlReader = new XmlReader();
-        XmlReader.Element root = xmlReader.parse(string);
+        XmlReader.Element root = xmlReader.parse(file);
         OrderedMap achieves = new OrderedMap();
         OrderedMap boards = new OrderedMap();
         for (int i = 0; i < root.getChildCount(); i++) {
@@ -912,12 +912,12 @@ public class GameUtils {
     }
 
     /**
-     * True when pro lies strictly within ±percentAcc percent of little. For example, little 200
-     * with percentAcc 10 accepts values between 180 and 220, exclusive. With a negative little the
+     * True when value lies strictly within ±percentAcc percent of target. For example, target 200
+     * with percentAcc 10 accepts values between 180 and 220, exclusive. With a negative target the
      * bounds swap and nothing matches.
      */
-    public static boolean isFloatInIntervalPercent(float pro, float little, float percentAcc) {
-        float v = little / (100f / percentAcc);
-        return (pro > (little - v) && pro < (little + v));
+    public static boolean isFloatInIntervalPercent(float value, float target, float percentAcc) {
+        float v = target / (100f / percentAcc);
+        return (value > (target - v) && value < (target + v));
     }
 }

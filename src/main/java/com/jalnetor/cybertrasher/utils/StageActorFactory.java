@@ -372,15 +372,15 @@ public class StageActorFactory {
      * Find region of the skin atlas for given type and body part
      *
      * @param type        - skinName 'string'
-     * @param currentType - body part's name
+     * @param partName - body part's name
      * @return textureregion of given part  with applied type
      */
 
-    private TextureRegion getTextureRegionForBodyPart(String type, String currentType) {
+    private TextureRegion getTextureRegionForBodyPart(String type, String partName) {
         TextureAtlas atlas;
         atlas = game.gameAssetManager.allSkinAtlas;
 
         // findRegion returns null when the atlas holds no region of that name.
-        return atlas.findRegion(type + (String.format("%.3s", currentType).toLowerCase()));
+        return atlas.findRegion(type + (String.format("%.3s", partName).toLowerCase()));
     }
 }
