@@ -377,9 +377,9 @@ public class GameAssetManager implements Disposable, AssetErrorListener {
             laSt.font = fonts.buttSmallFont;
             commonSkin.add("dialogLabelStyle", laSt);
             //set style for big label
-            Label.LabelStyle laBStSmall = new Label.LabelStyle();
-            laBStSmall.font = fonts.uiFont;
-            commonSkin.add("dialogLabelStyleBig", laBStSmall);
+            Label.LabelStyle laStBig = new Label.LabelStyle();
+            laStBig.font = fonts.uiFont;
+            commonSkin.add("dialogLabelStyleBig", laStBig);
 
             //set style for textField
             TextField.TextFieldStyle tfSt = new TextField.TextFieldStyle();
