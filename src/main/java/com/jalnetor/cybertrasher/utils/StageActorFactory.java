@@ -335,13 +335,13 @@ public class StageActorFactory {
         Array<PhysicsActor> actors = currentRagDoll.getPhysicsActorMap().values().toArray();
 
         for (Object particle : actors) {
-            PhysicsActor temp = (PhysicsActor) particle;
+            PhysicsActor part = (PhysicsActor) particle;
 
-            if (temp.getName().equals("head"))
-                temp.deleteAndChangeAnimation("anim1", getAnimationForHead(type, GameConstants.ANIM_FR_DUR),currentRagDoll.getSizeCoeff());
+            if (part.getName().equals("head"))
+                part.deleteAndChangeAnimation("anim1", getAnimationForHead(type, GameConstants.ANIM_FR_DUR),currentRagDoll.getSizeCoeff());
             else {
-                String partName = currentRagDoll.getPhysicsActorMap().findKey(temp, true);
-                temp.deleteAndChangeAnimation("default", getTextureRegionForBodyPart(type, partName), currentRagDoll.getSizeCoeff());
+                String partName = currentRagDoll.getPhysicsActorMap().findKey(part, true);
+                part.deleteAndChangeAnimation("default", getTextureRegionForBodyPart(type, partName), currentRagDoll.getSizeCoeff());
             }
         }
 

@@ -31,8 +31,8 @@ public class UtilsHandler {
         return gameUtils;
     }
 
-    public Animation<TextureRegion> parseImageFilesFromAtlasCoin(String barrelName, float frameDuration, Animation.PlayMode playMode, TextureAtlas gameAtlas) {
-        return gameUtils.parseImageFilesFromAtlasCoin(barrelName, frameDuration, playMode, gameAtlas);
+    public Animation<TextureRegion> parseImageFilesFromAtlasCoin(String filePrefix, float frameDuration, Animation.PlayMode playMode, TextureAtlas gameAtlas) {
+        return gameUtils.parseImageFilesFromAtlasCoin(filePrefix, frameDuration, playMode, gameAtlas);
     }
 
     public void playHitSoundByVelocity() {
