@@ -12,7 +12,7 @@ public class RagDollCollector {
     private static final float DREAD_HEIGHT = 0.014f;
     private static final float DREAD_WIDTH = 0.1f;
     private static final float DREAD_DENSITY = 0.05f;
-    private static final float DREAD_DUMPING = 4f;
+    private static final float DREAD_DAMPING = 4f;
     private static final int DREAD_PARTS = 5;
 
     MyWorld myWorld;
@@ -149,7 +149,7 @@ public class RagDollCollector {
      * stays in revoluteJoints.
      */
     void getBunchOfDreads(int parts, RagDollActor ragDollActor3) {
-        Vector2 head = new Vector2(-DREAD_WIDTH / 2, 0f);
+        Vector2 dreadRootAnchor = new Vector2(-DREAD_WIDTH / 2, 0f);
         Body bodyHead = ragDollActor3.getPhysicsActorMap().get(RagDollCollector.HEAD).getBody();
         // An odd count gets one more part. With DREAD_PARTS-sized input such as 5, this gives 6
         // chains and centralDread = (6 + 1) / 2 = 3.
@@ -198,7 +198,7 @@ public class RagDollCollector {
             // point on the head. The joint limits are -135 to -20, passed in whatever unit
             // BodyFactory expects.
             BodyFactory.MyRevoluteJoint dreadJoint = myWorld.getBodyFactory().createRevoluteJointWithLimitsAndMotor(twoSidesDread.physicsActorMap.get("DREAD_ROOT").getBody(),
-                    bodyHead, head, headAnchor, false, 0f, -135, -20, 0.6f, 0f);
+                    bodyHead, dreadRootAnchor, headAnchor, false, 0f, -135, -20, 0.6f, 0f);
             ragDollActor3.revoluteJoints.put("dreadBunch", dreadJoint);
             currentOffsetX = currentOffsetX + offsetX;
         }
@@ -262,7 +262,7 @@ public class RagDollCollector {
     Box2DActor getRectangleHuDr(float width, float height, float WorldCenterPositionX, float WorldCenterPositionY) {
         Box2DActor box2DActor = myWorld.getBodyFactory().createRectangle(WorldCenterPositionX, WorldCenterPositionY, width, height, BodyDef.BodyType.DynamicBody, BodyFactory.PLAYER_D_FILTER);
         box2DActor.setNewDensityResetMass(DREAD_DENSITY);
-        box2DActor.getBody().setLinearDamping(DREAD_DUMPING);
+        box2DActor.getBody().setLinearDamping(DREAD_DAMPING);
         return box2DActor;
     }
 
@@ -280,13 +280,13 @@ public class RagDollCollector {
 
         // Every visual part is flipped before the joint limits are rewritten, so the sprites and
         // the physics change sides together.
-        for (PhysicsActor physicsActorMap : ragDollActor5.getPhysicsActorList()) {
-            physicsActorMap.setFlip(true);
+        for (PhysicsActor physicsActor : ragDollActor5.getPhysicsActorList()) {
+            physicsActor.setFlip(true);
         }
         // Calling this twice does not restore the original facing. The flip is only ever set to
         // true, the limit formulas are not their own inverses, and the static *_L angles are
         // overwritten each time.
-        usScrewHead(ragDollActor5);
+        unScrewHead(ragDollActor5);
         unScrewHands(ragDollActor5);
         unScrewLegs(ragDollActor5);
         ragDollActor5.forceWhenWalk.x = -ragDollActor5.forceWhenWalk.x;
@@ -307,17 +307,17 @@ public class RagDollCollector {
      * then copied onto the left joint, so both legs end up sharing the same range.
      */
     private void unScrewLegs(RagDollActor ragDollActor5) {
-        RevoluteJoint heapJ = ragDollActor5.mainHipJointR.getRevoluteJoint();
-        RevoluteJoint heapLJ = ragDollActor5.mainHipJointL.getRevoluteJoint();
-        float upperLimit = heapJ.getUpperLimit();
-        float lowerLimit = heapJ.getLowerLimit();
+        RevoluteJoint hipJointR = ragDollActor5.mainHipJointR.getRevoluteJoint();
+        RevoluteJoint hipJointL = ragDollActor5.mainHipJointL.getRevoluteJoint();
+        float upperLimit = hipJointR.getUpperLimit();
+        float lowerLimit = hipJointR.getLowerLimit();
         // Reflecting about pi turns an upper limit u into 2pi - u, so the upper and lower limits
         // swap roles. For example, limits of [100°, 330°] become [30°, 260°] once the arguments
         // are passed in swapped order.
         float newUpperLimit = (float) (Math.PI - (upperLimit - Math.PI));
         float newLowerLimit = (float) (Math.PI - lowerLimit + Math.PI);
-        heapJ.setLimits(newUpperLimit, newLowerLimit);
-        heapLJ.setLimits(newUpperLimit, newLowerLimit);
+        hipJointR.setLimits(newUpperLimit, newLowerLimit);
+        hipJointL.setLimits(newUpperLimit, newLowerLimit);
         // These static fields are shared by every ragdoll. Mirroring any one instance changes the
         // left-facing stand and run angles for all of them.
         MAIN_HIP_L_STAND_ANGLE_L = (float) (Math.toDegrees(newUpperLimit) + MAIN_HIP_J_UP_DIFF);
@@ -328,7 +328,7 @@ public class RagDollCollector {
         MAIN_HIP_L_STAND_ANGLE_RUN_L = MAIN_HIP_R_STAND_ANGLE_L + (MAIN_HIP_R_STAND_ANGLE_R - MAIN_HIP_L_STAND_ANGLE_RUN_R);
 
         RevoluteJoint joint = ragDollActor5.hipShinJointR.getRevoluteJoint();
-        RevoluteJoint rightLeg = ragDollActor5.hipShinJointL.getRevoluteJoint();
+        RevoluteJoint leftLeg = ragDollActor5.hipShinJointL.getRevoluteJoint();
 
         float rightLegUpperLimit = joint.getUpperLimit();
         float rightLegLowerLimit = joint.getLowerLimit();
@@ -336,7 +336,7 @@ public class RagDollCollector {
         float newRightLegUpperLimit = (float) (Math.PI - (rightLegUpperLimit - Math.PI));
 
         joint.setLimits(newRightLegUpperLimit, newRightLegLowerLimit);
-        rightLeg.setLimits(newRightLegUpperLimit, newRightLegLowerLimit);
+        leftLeg.setLimits(newRightLegUpperLimit, newRightLegLowerLimit);
         HIP_SHIN_R_STAND_ANGLE_L = (float) (Math.toDegrees(newRightLegUpperLimit) + HIP_SHIN_J_UP_DIFF);
         HIP_SHIN_L_STAND_ANGLE_L = (float) (Math.toDegrees(newRightLegLowerLimit) - HIP_SHIN_J_LOW_DIFF);
         HIP_SHIN_R_STAND_ANGLE_RUN_L = HIP_SHIN_L_STAND_ANGLE_L + (HIP_SHIN_L_STAND_ANGLE_R - HIP_SHIN_R_STAND_ANGLE_RUN_R);
@@ -345,15 +345,15 @@ public class RagDollCollector {
         RevoluteJoint revoluteJoint = ragDollActor5.shinFootJointR.getRevoluteJoint();
         RevoluteJoint shinLeft = ragDollActor5.shinFootJointL.getRevoluteJoint();
 
-        float fleg = revoluteJoint.getUpperLimit();
+        float footUpperLimit = revoluteJoint.getUpperLimit();
         // The ankle upper limit is read from the right joint but the lower limit from the left
         // joint. The two results are then applied to both ankles.
-        float secondFLeg = shinLeft.getLowerLimit();
+        float footLowerLimit = shinLeft.getLowerLimit();
 
-        float revUpper = (float) (2 * Math.PI - fleg);
-        float rewshinFDown = (float) (Math.PI - (secondFLeg - Math.PI));
-        revoluteJoint.setLimits(revUpper, rewshinFDown);
-        shinLeft.setLimits(revUpper, rewshinFDown);
+        float newFootUpperLimit = (float) (2 * Math.PI - footUpperLimit);
+        float newFootLowerLimit = (float) (Math.PI - (footLowerLimit - Math.PI));
+        revoluteJoint.setLimits(newFootUpperLimit, newFootLowerLimit);
+        shinLeft.setLimits(newFootUpperLimit, newFootLowerLimit);
 
     }
 
@@ -361,7 +361,7 @@ public class RagDollCollector {
      * Negates the upper limit and takes the absolute value of the lower one. A head range of [a,
      * b] becomes [-b, |a|].
      */
-    private void usScrewHead(RagDollActor ragDollActor5) {
+    private void unScrewHead(RagDollActor ragDollActor5) {
         RevoluteJoint head = ragDollActor5.headBodyJoint.getRevoluteJoint();
         float upHeadLimit = head.getUpperLimit();
         float downHeadLimit = head.getLowerLimit();
