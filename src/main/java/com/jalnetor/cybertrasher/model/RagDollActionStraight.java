@@ -62,11 +62,11 @@ public class RagDollActionStraight implements RagDollAction {
             // the strength it held from the previous shot.
             switch (roundType) {
                 case 0:
-                    mass = 0.05f * ((RagDollActor) ragDoll).sizeCoeff;
+                    mass = 0.05f * ragDoll.sizeCoeff;
                     setFireImpulse(0.05f);
                     break;
                 case 1:
-                    mass = 0.02f * ((RagDollActor) ragDoll).sizeCoeff;
+                    mass = 0.02f * ragDoll.sizeCoeff;
                     setFireImpulse(0.05f);
                     break;
                 case 2:
@@ -82,7 +82,7 @@ public class RagDollActionStraight implements RagDollAction {
             ragDoll.body.setFixedRotation(false);
             // Recoil spin scales with body mass and size, and is applied in the opposite direction
             // when mirrored. Fixed rotation is released first so that the spin can take effect.
-            float f = ragDoll.mass * ((RagDollActor) ragDoll).sizeCoeff;
+            float f = ragDoll.mass * ragDoll.sizeCoeff;
             ragDoll.body.applyAngularImpulse(ragDoll.isMirror ? -f : f, true);
             // Clears the round and the straight-arm latch so that the next call starts a new aim.
             roundActor = null;
@@ -100,7 +100,7 @@ public class RagDollActionStraight implements RagDollAction {
      * round dips slightly.
      */
     private void setFireImpulse(float coeff) {
-        fireImpulse.x = RagDollActor.FIRE_STRENGTH * coeff * ((RagDollActor) ragDoll).sizeCoeff;
+        fireImpulse.x = RagDollActor.FIRE_STRENGTH * coeff * ragDoll.sizeCoeff;
         if (isImpDown) {
             fireImpulse.y = -0.25f;
             isImpDown = false;
@@ -130,7 +130,7 @@ public class RagDollActionStraight implements RagDollAction {
         PhysicsActor actor = getPhysicsActorForLight(0.5f, label);
         roundActor = new RoundActor(actor, 3, !ragDoll.isPlayer, ragDoll.main);
         PointLight light = LightBuilder.createPointLight(ragDoll.getMyWorld().getRayHandler(), roundActor.getBody(),
-                color, 1f * ((RagDollActor) ragDoll).sizeCoeff);
+                color, 1f * ragDoll.sizeCoeff);
         roundActor.setLight(light);
         // The builder is emptied after use. The strings derived from it were already passed on in
         // getPhysicsActorForLight.

@@ -616,7 +616,7 @@ public class RagDollActor extends RagDollCollector {
     }
 
     boolean isMainBodyAngleFromTo(float fromDegAngle, float toDegAngle) {
-        return GameUtils.isDegreeAngleInInterval(getBodyAngleDegree(((MainBodyActor) main).body),
+        return GameUtils.isDegreeAngleInInterval(getBodyAngleDegree(main.body),
                 fromDegAngle, toDegAngle);
     }
 

@@ -365,8 +365,8 @@ public class RagDollCollector {
         RevoluteJoint head = ragDollActor5.headBodyJoint.getRevoluteJoint();
         float upHeadLimit = head.getUpperLimit();
         float downHeadLimit = head.getLowerLimit();
-        upHeadLimit = (float) (0.0f - upHeadLimit);
-        downHeadLimit = (float) (0.0f + Math.abs(downHeadLimit));
+        upHeadLimit = 0.0f - upHeadLimit;
+        downHeadLimit = 0.0f + Math.abs(downHeadLimit);
         head.setLimits(upHeadLimit, downHeadLimit);
     }
 

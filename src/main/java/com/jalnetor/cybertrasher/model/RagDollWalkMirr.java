@@ -46,7 +46,7 @@ public class RagDollWalkMirr extends RagDollWalkStraight {
                 float angularSpeed = deltaAngle * 0.64f * 5f;
 
                 //  При малой разнице углов на предыдущем шаге усиливаем скорость поворота
-                if (previousAngleDiff < 0.2f / ((RagDollActor) ragDoll).sizeCoeff) {
+                if (previousAngleDiff < 0.2f / ragDoll.sizeCoeff) {
                     angularSpeed *= 4.0f;
                     // The speed doubles again when the angle change grew since the step before.
                     // With both boosts, 32 becomes 32 * 4 * 2 = 256.
