@@ -172,8 +172,7 @@ public class RagDollActionMirror extends RagDollActionStraight {
         }
         // In the mirrored form only the right-arm joints are driven, and the shoulder target
         // follows the body angle.
-        float mainBodyMirrorAngle = (ragDoll.getMainBodyReducedAngle());
-        float relativeAngle = relativeAngleForHand(mainBodyMirrorAngle);
+        float relativeAngle = relativeAngleForHand(ragDoll.getMainBodyReducedAngle());
         // With a relative angle of 0, this target is MAIN_SHOULDER_STRAIGHT_ANGLE - 180.
         float newAngleMainShoulder = MAIN_SHOULDER_STRAIGHT_ANGLE - 180 + relativeAngle;
         ragDoll.mainShoulderJointR.keepJointAngleByMotorSlowForSlowMo

@@ -680,7 +680,6 @@ public class RagDollActor extends RagDollCollector {
      */
     public void keepStand(boolean isActive, boolean isAction) {
         boolean isFixK;
-        boolean isFixH = false;
         if (isLeftUpRightDown()) {
             mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_R, 10, 7);
             mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_R, 10, 7);
@@ -703,8 +702,7 @@ public class RagDollActor extends RagDollCollector {
         // isFixStand needs both hips holding their targets and the main body held in fixed
         // rotation.
         isFixK = mainHipJointR.isFixed() && mainHipJointL.isFixed();
-        isFixH = isFixK && body.isFixedRotation();
-        isFixStand = isFixH;
+        isFixStand = isFixK && body.isFixedRotation();
     }
 
     boolean isLeftUpRightDown() {
@@ -774,8 +772,7 @@ public class RagDollActor extends RagDollCollector {
                         turnOffStep();
                     }
                     boolean isJumpFinishedAtLeastOnce = sitDown(!isInAir);
-                    boolean isJliTwist = pushForJumpTwist(isJumpFinishedAtLeastOnce);
-                    setFreeJump(isJliTwist);
+                    setFreeJump(pushForJumpTwist(isJumpFinishedAtLeastOnce));
                 }
                 // isFreeJump turns on only when ragDollAction reports the push-up done.
                 if (isJumpUp) {
@@ -1899,8 +1896,7 @@ public class RagDollActor extends RagDollCollector {
     private void applyAngularImpulseToBody(String actorName, boolean isHipNearPos) {
         PhysicsActor actorBody = physicsActorMap.get(actorName);
         Body body = actorBody.getBody();
-        float value = body.getMass() / 0.3f;
-        float valueToAngular = value;
+        float valueToAngular = body.getMass() / 0.3f;
         if (!isHipNearPos) {
             valueToAngular = -valueToAngular;
         }
@@ -1935,8 +1931,7 @@ public class RagDollActor extends RagDollCollector {
         // bullets
         if (!isPlayer) {
             if (isShooter()) {
-                boolean test = head.isTimerDone(randomTimer) && main.isVisible();
-                if (test) {
+                if (head.isTimerDone(randomTimer) && main.isVisible()) {
                     setShoot(true);
                     getRagDollAction().setRoundType(0);
                     randomTimer = GameUtils.getRandomFloatInInterval(2f, 5f);

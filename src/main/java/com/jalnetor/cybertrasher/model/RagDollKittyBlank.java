@@ -52,8 +52,7 @@ public class RagDollKittyBlank extends RagDollActor {
         Body headBody = headBodyWithFixt.getBody();
         // Head anchor sits half a head size below the head centre. At sizeCoeff = 1 that is
         // -0.175.
-        float y1 = sizeCoeff * -0.35f / 2;
-        Vector2 headJointShift = new Vector2(0, y1);
+        Vector2 headJointShift = new Vector2(0, sizeCoeff * -0.35f / 2);
 
         Box2DActor mainBodyWithFixt;
         Vector2 shoulderMainJoinShift;
@@ -68,27 +67,21 @@ public class RagDollKittyBlank extends RagDollActor {
             mainBody = mainBodyWithFixt.getBody();
             // Shoulder anchor is the half height of the torso minus half the shoulder width. At
             // sizeCoeff = 1 that is 0.25 - 0.04 = 0.21.
-            float y = sizeCoeff * 0.5f / 2 - sizeCoeff * 0.08f / 2;
-            shoulderMainJoinShift = new Vector2(0, y);
+            shoulderMainJoinShift = new Vector2(0, sizeCoeff * 0.5f / 2 - sizeCoeff * 0.08f / 2);
             // Hip anchor is pulled up from the torso's lower end by half the hip width, so the hip
             // overlaps the torso instead of hanging below it.
-            float y2 = - (sizeCoeff * 0.5f / 2 - WIDTH_HIP_BODY * sizeCoeff / 2);
-            hipMainJointShift = new Vector2(0, y2);
+            hipMainJointShift = new Vector2(0, - (sizeCoeff * 0.5f / 2 - WIDTH_HIP_BODY * sizeCoeff / 2));
             // Head anchor is at the torso's upper half-height, 0.25 at sizeCoeff = 1.
-            float y3 = sizeCoeff * 0.5f / 2;
-            mainHeadJointShift = new Vector2(0, y3);
+            mainHeadJointShift = new Vector2(0, sizeCoeff * 0.5f / 2);
         } else {
             mainBodyWithFixt = getRectangleHuSensors(sizeCoeff * 0.25f, sizeCoeff * 0.5f * 1.0f, sizeCoeff, type);
             mainBodyWithFixt.getMainFixture().setFilterData(BodyFactory.PLAYER_FILTER);
             mainBody = mainBodyWithFixt.getBody();
-            float y = sizeCoeff * 0.5f * 1.0f / 2 - sizeCoeff * 0.08f / 2;
-            shoulderMainJoinShift = new Vector2(0, y);
-            float y2 = - (sizeCoeff * 0.5f * 1.0f / 2 - WIDTH_HIP_BODY * sizeCoeff / 2);
-            hipMainJointShift = new Vector2(0, y2);
+            shoulderMainJoinShift = new Vector2(0, sizeCoeff * 0.5f * 1.0f / 2 - sizeCoeff * 0.08f / 2);
+            hipMainJointShift = new Vector2(0, - (sizeCoeff * 0.5f * 1.0f / 2 - WIDTH_HIP_BODY * sizeCoeff / 2));
             // For "ali" the head anchor is 1.7 times the torso half height: 0.425 at sizeCoeff =
             // 1, against 0.25 for other types. This raises the head clear of the torso.
-            float y3 = sizeCoeff * 0.5f * 1.0f / 2 * 1.7f;
-            mainHeadJointShift = new Vector2(0, y3);
+            mainHeadJointShift = new Vector2(0, sizeCoeff * 0.5f * 1.0f / 2 * 1.7f);
         }
 
         Box2DActor shoulderNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.08f, sizeCoeff * 0.35f);
@@ -96,10 +89,8 @@ public class RagDollKittyBlank extends RagDollActor {
         Box2DActor shoulderFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.08f, sizeCoeff * 0.35f);
         Body shoulderFarBody = shoulderFarBodyWithFixt.getBody();
         // At sizeCoeff = 1 this is 0.175 - 0.025 = 0.15 above the shoulder centre.
-        float y4 = sizeCoeff * 0.35f / 2 - sizeCoeff * 0.05f / 2;
-        Vector2 shoulderForearmJointShift = new Vector2(0, y4);
-        float y5 = - (sizeCoeff * 0.35f) / 2;
-        Vector2 shoulderMainJointShift = new Vector2(0, y5);
+        Vector2 shoulderForearmJointShift = new Vector2(0, sizeCoeff * 0.35f / 2 - sizeCoeff * 0.05f / 2);
+        Vector2 shoulderMainJointShift = new Vector2(0, - (sizeCoeff * 0.35f) / 2);
 
         // stick types get longer forearms and no visible wrists
         boolean elbows = true;
@@ -118,34 +109,28 @@ public class RagDollKittyBlank extends RagDollActor {
             elbowFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.05f, sizeCoeff * 0.3f);
             elbowFarBody = elbowFarBodyWithFixt.getBody();
             // At sizeCoeff = 1 this is 0.15 - 0.04 = 0.11.
-            float y6 = sizeCoeff * 0.3f / 2 - sizeCoeff * 0.08f / 2;
-            forearmShoulderJointShift = new Vector2(0, y6);
+            forearmShoulderJointShift = new Vector2(0, sizeCoeff * 0.3f / 2 - sizeCoeff * 0.08f / 2);
             // At sizeCoeff = 1 this is -(0.15 - 0.02) = -0.13.
-            float y7 = - (sizeCoeff * 0.3f / 2 - sizeCoeff * 0.04f / 2);
-            forearmWristJointShift = new Vector2(0, y7);
+            forearmWristJointShift = new Vector2(0, - (sizeCoeff * 0.3f / 2 - sizeCoeff * 0.04f / 2));
         } else {
             elbowNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.05f, sizeCoeff * 0.3f * 1.5f);
             elbowNearBody = elbowNearBodyWithFixt.getBody();
             elbowFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.05f, sizeCoeff * 0.3f * 1.5f);
             elbowFarBody = elbowFarBodyWithFixt.getBody();
             if (type.equals("ali")) {
-                float y6 = sizeCoeff * 0.3f * 1.5f / 2 - sizeCoeff * 0.08f / 2;
-                forearmShoulderJointShift = new Vector2(0, y6);
+                forearmShoulderJointShift = new Vector2(0, sizeCoeff * 0.3f * 1.5f / 2 - sizeCoeff * 0.08f / 2);
             } else {
-                float y6 = sizeCoeff * 0.3f * 1.5f / 2 - sizeCoeff * 0.08f / 2;
-                forearmShoulderJointShift = new Vector2(0, y6);
+                forearmShoulderJointShift = new Vector2(0, sizeCoeff * 0.3f * 1.5f / 2 - sizeCoeff * 0.08f / 2);
             }
             // At sizeCoeff = 1 this is -(0.225 - 0.02) = -0.205.
-            float y7 = - (sizeCoeff * 0.3f * 1.5f / 2 - sizeCoeff * 0.04f / 2);
-            forearmWristJointShift = new Vector2(0, y7);
+            forearmWristJointShift = new Vector2(0, - (sizeCoeff * 0.3f * 1.5f / 2 - sizeCoeff * 0.04f / 2));
         }
 
         Box2DActor wristNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.04f, sizeCoeff * 0.17f);
         Body wristNearBody = wristNearBodyWithFixt.getBody();
         Box2DActor wristFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.04f, sizeCoeff * 0.17f);
         Body wristFarBody = wristFarBodyWithFixt.getBody();
-        float y8 = - (sizeCoeff * 0.17f) / 2;
-        Vector2 wristForearmJointShift = new Vector2(0, y8);
+        Vector2 wristForearmJointShift = new Vector2(0, - (sizeCoeff * 0.17f) / 2);
 
         Box2DActor hipNearBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_HIP_BODY, sizeCoeff * HEIGHT_HIP_BODY);
         Body hipNearBody = hipNearBodyWithFixt.getBody();
@@ -153,20 +138,16 @@ public class RagDollKittyBlank extends RagDollActor {
         Body hipFarBody = hipFarBodyWithFixt.getBody();
         // The hip is joined at opposite ends: Bot is +half height toward the shin, Up is -half
         // height toward the torso.
-        float y9 = HEIGHT_HIP_BODY * sizeCoeff / 2;
-        Vector2 hipShinJointShiftBot = new Vector2(0, y9);
-        float y10 = - sizeCoeff * HEIGHT_HIP_BODY / 2;
-        Vector2 hipShinJointShiftUp = new Vector2(0, y10);
+        Vector2 hipShinJointShiftBot = new Vector2(0, HEIGHT_HIP_BODY * sizeCoeff / 2);
+        Vector2 hipShinJointShiftUp = new Vector2(0, - sizeCoeff * HEIGHT_HIP_BODY / 2);
 
         Box2DActor shinNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.1f, sizeCoeff * 0.5f);
         Body shinNearBody = shinNearBodyWithFixt.getBody();
         Box2DActor shinFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.1f, sizeCoeff * 0.5f);
         Body shinFarBody = shinFarBodyWithFixt.getBody();
-        float y11 = sizeCoeff * 0.5f / 2;
-        Vector2 shinFootJointShiftUp = new Vector2(0, y11);
+        Vector2 shinFootJointShiftUp = new Vector2(0, sizeCoeff * 0.5f / 2);
         // At sizeCoeff = 1 this is -0.25 - 0.04 = -0.29, half a foot width below the shin's end.
-        float y12 = - (sizeCoeff * 0.5f) / 2 - sizeCoeff * 0.08f / 2;
-        Vector2 shinFootJointShiftBot = new Vector2(0, y12);
+        Vector2 shinFootJointShiftBot = new Vector2(0, - (sizeCoeff * 0.5f) / 2 - sizeCoeff * 0.08f / 2);
 
         Box2DActor footNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.08f, sizeCoeff * 0.17f);
         Body footNearBody = footNearBodyWithFixt.getBody();
@@ -177,8 +158,7 @@ public class RagDollKittyBlank extends RagDollActor {
         Body footFarBody = footFarBodyWithFixt.getBody();
         footFarBody.getFixtureList().get(0).setFriction(10f);
         // At sizeCoeff = 1 this is -0.085 + 0.08 = -0.005, almost at the foot centre.
-        float y13 = sizeCoeff * -0.17f / 2 + sizeCoeff * 0.08f;
-        Vector2 footShinJointShift = new Vector2(0, y13);
+        Vector2 footShinJointShift = new Vector2(0, sizeCoeff * -0.17f / 2 + sizeCoeff * 0.08f);
 
         // Each joint below is built the same way for the R and L sides with identical shifts, so
         // both limbs of a pair share geometry and differ only in the body they attach.

@@ -98,8 +98,7 @@ public class RagDollKittyMirror extends RagDollActor{
         }
         // Parent angles 315 to 360 wrap around: 330 gives 90 + 30 = 120, with no clamp.
         if (parentRelativeAngle <= 360 && parentRelativeAngle >= 315) {
-            float result = 90 + (360 - parentRelativeAngle);
-            return result;
+            return 90 + (360 - parentRelativeAngle);
         }
         // Any other angle, such as 90 to 315 or above 360, pins the foot to its upper limit.
         return (float) Math.toDegrees(shinFootJointR.getRevoluteJoint().getUpperLimit());
