@@ -11,7 +11,7 @@ public interface RagDollAction {
     boolean isPushUp();
 
     boolean isAimHand();
-    boolean isStraightArm(boolean isRight);
+    boolean isStraightArm(boolean act);
     boolean isHandReadyToSlam();
     boolean isSlamByHand();
     boolean isHandParallel();
@@ -19,7 +19,7 @@ public interface RagDollAction {
     /**
      * Selects the round to fire; the meaning of the value is set by implementers.
      */
-    void setRoundType(int sgt);
+    void setRoundType(int roundType);
     boolean isFired();
 
 }

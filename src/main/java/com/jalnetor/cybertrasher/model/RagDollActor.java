@@ -1251,17 +1251,17 @@ public class RagDollActor extends RagDollCollector {
     private boolean pushForJumpTwist(boolean run) {
         if (run) {
             Vector2 jumpVect = new Vector2();
-            float jliStrength = mass * 3f;
+            float spinStrength = mass * 3f;
             jumpVect.x = jumpVectorImp.x;
             jumpVect.y = jumpVectorImp.y;
             if (jumpVect.x > 0) {
-                jliStrength = -jliStrength;
+                spinStrength = -spinStrength;
             }
-            float torso2 = main.getBox2DActor().getBodyHeight() / 4f;
+            float quarterTorsoHeight = main.getBox2DActor().getBodyHeight() / 4f;
             main.getBody().setFixedRotation(false);
-            main.getBody().applyAngularImpulse(jliStrength * mass, true);
+            main.getBody().applyAngularImpulse(spinStrength * mass, true);
             main.getBody().applyLinearImpulse(jumpVect.x, jumpVect.y, body.getPosition().x,
-                    body.getPosition().y + torso2, true);
+                    body.getPosition().y + quarterTorsoHeight, true);
             setJump(false);
             fixedRotationTimer = 1.5f;
             return true;
@@ -2026,8 +2026,8 @@ public class RagDollActor extends RagDollCollector {
 
     private boolean isOnTheSameLevelWithPlayer() {
         float delta = -2f;
-        float isAllowed = body.getPosition().y - myWorld.getPlayer().body.getPosition().y;
-        return isAllowed > delta && isAllowed < - (delta * 2);
+        float diffY = body.getPosition().y - myWorld.getPlayer().body.getPosition().y;
+        return diffY > delta && diffY < - (delta * 2);
     }
 
     public void moveLeftWhenInAir() {

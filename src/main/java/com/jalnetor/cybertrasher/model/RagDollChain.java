@@ -60,7 +60,7 @@ public class RagDollChain extends RagDollActor {
         return chain;
     }
 
-    RagDollActor getThinnerChainK(float width, float height, int numberOfNodes, String isPlayerHuman, RagDollActor ragDollActor, String keyCode) {
+    RagDollActor getThinnerChainK(float width, float height, int numberOfNodes, String ent, RagDollActor ragDollActor, String keyCode) {
         RagDollActor chain = new RagDollActor("chain", ragDollActor.stage, myWorld);
         Box2DActor[] nodes = new Box2DActor[numberOfNodes];
         float currentWidth = width;
@@ -71,7 +71,7 @@ public class RagDollChain extends RagDollActor {
             PhysicsActor part = StageActorFactory.createPartOfRagDollByName("rd/en/tail/tail/", "ta" + i, myWorld.getGame());
 
             Box2DActor node;
-            if (isPlayerHuman.contains("en")) {
+            if (ent.contains("en")) {
                 node = getRectangleEn(currentWidth, currentHeight);
 
             } else {
@@ -127,7 +127,7 @@ public class RagDollChain extends RagDollActor {
         return chain;
     }
 
-    RagDollActor getThinnerChain(float width, float height, int numberOfNodes, String isPlayerHuman, RagDollActor ragDollActor) {
+    RagDollActor getThinnerChain(float width, float height, int numberOfNodes, String ent, RagDollActor ragDollActor) {
         PhysicsActor segment = StageActorFactory.createPartOfRagDollByName("rd/en/tail/", "tailSegment", myWorld.getGame());
         PhysicsActor sting = StageActorFactory.createPartOfRagDollByName("rd/en/tail/", "sting", myWorld.getGame());
 
@@ -139,7 +139,7 @@ public class RagDollChain extends RagDollActor {
         for (int i = 0; i < numberOfNodes; i++) {
 
             Box2DActor node;
-            if (isPlayerHuman.contains("en")) {
+            if (ent.contains("en")) {
                 node = getRectangleEn(currentWidth, currentHeight);
 
             } else {
@@ -181,7 +181,7 @@ public class RagDollChain extends RagDollActor {
     }
 
     @Override
-    RagDollActor getThinnerDread(float width, float height, int numberOfNodes, String isPlayerHuman, RagDollActor ragDollActor) {
+    RagDollActor getThinnerDread(float width, float height, int numberOfNodes, String ent, RagDollActor ragDollActor) {
 
         RagDollActor chain = new RagDollActor("chain", ragDollActor.stage, myWorld);
         Box2DActor[] nodes = new Box2DActor[numberOfNodes];
@@ -193,7 +193,7 @@ public class RagDollChain extends RagDollActor {
             PhysicsActor segment = StageActorFactory.createPartOfRagDollByName("rd/dread/", "00" + String.valueOf(i), myWorld.getGame());
 
             Box2DActor node;
-            if (isPlayerHuman.contains("en")) {
+            if (ent.contains("en")) {
                 node = getRectangleEn(currentWidth, currentHeight);
 
             } else {

@@ -55,7 +55,7 @@ public class RagDollKittyBlank extends RagDollActor {
         Vector2 headJointShift = new Vector2(0, sizeCoeff * -0.35f / 2);
 
         Box2DActor mainBodyWithFixt;
-        Vector2 shoulderMainJoinShift;
+        Vector2 mainShoulderJointShift;
         Body mainBody;
         Vector2 hipMainJointShift;
         Vector2 mainHeadJointShift;
@@ -67,7 +67,7 @@ public class RagDollKittyBlank extends RagDollActor {
             mainBody = mainBodyWithFixt.getBody();
             // Shoulder anchor is the half height of the torso minus half the shoulder width. At
             // sizeCoeff = 1 that is 0.25 - 0.04 = 0.21.
-            shoulderMainJoinShift = new Vector2(0, sizeCoeff * 0.5f / 2 - sizeCoeff * 0.08f / 2);
+            mainShoulderJointShift = new Vector2(0, sizeCoeff * 0.5f / 2 - sizeCoeff * 0.08f / 2);
             // Hip anchor is pulled up from the torso's lower end by half the hip width, so the hip
             // overlaps the torso instead of hanging below it.
             hipMainJointShift = new Vector2(0, - (sizeCoeff * 0.5f / 2 - WIDTH_HIP_BODY * sizeCoeff / 2));
@@ -77,7 +77,7 @@ public class RagDollKittyBlank extends RagDollActor {
             mainBodyWithFixt = getRectangleHuSensors(sizeCoeff * 0.25f, sizeCoeff * 0.5f * 1.0f, sizeCoeff, type);
             mainBodyWithFixt.getMainFixture().setFilterData(BodyFactory.PLAYER_FILTER);
             mainBody = mainBodyWithFixt.getBody();
-            shoulderMainJoinShift = new Vector2(0, sizeCoeff * 0.5f * 1.0f / 2 - sizeCoeff * 0.08f / 2);
+            mainShoulderJointShift = new Vector2(0, sizeCoeff * 0.5f * 1.0f / 2 - sizeCoeff * 0.08f / 2);
             hipMainJointShift = new Vector2(0, - (sizeCoeff * 0.5f * 1.0f / 2 - WIDTH_HIP_BODY * sizeCoeff / 2));
             // For "ali" the head anchor is 1.7 times the torso half height: 0.425 at sizeCoeff =
             // 1, against 0.25 for other types. This raises the head clear of the torso.
@@ -170,7 +170,7 @@ public class RagDollKittyBlank extends RagDollActor {
         headBodyJoint.setJointName(HEAD_BODY_JOINT);
         mainShoulderJointR = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(mainBody, shoulderNearBody,
-                        shoulderMainJoinShift, shoulderMainJointShift, false,
+                        mainShoulderJointShift, shoulderMainJointShift, false,
                         0, 10f, 350, 0.014f, 0);
         mainShoulderJointR.setJointName(MAIN_SHO_JOINT_R);
         // Shoulder limits are switched off after creation, so both arms can turn through full
@@ -178,7 +178,7 @@ public class RagDollKittyBlank extends RagDollActor {
         mainShoulderJointR.getRevoluteJoint().enableLimit(false);
         mainShoulderJointL = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(mainBody, shoulderFarBody,
-                        shoulderMainJoinShift, shoulderMainJointShift, false,
+                        mainShoulderJointShift, shoulderMainJointShift, false,
                         0, 10f, 350, 0.014f, 0);
         mainShoulderJointL.setJointName(MAIN_SHO_JOINT_L);
         mainShoulderJointL.getRevoluteJoint().enableLimit(false);
