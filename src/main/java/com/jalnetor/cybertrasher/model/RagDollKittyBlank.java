@@ -48,7 +48,7 @@ public class RagDollKittyBlank extends RagDollActor {
         // as the doll's placement.
         setAssemblPoints(bodX, bodY);
 
-        Box2DActor headBodyWithFixt = getCircleHu(sizeCoeff * 0.35f, 0.01f);
+        Box2DActor headBodyWithFixt = getCircleHu(sizeCoeff * HEAD_DIAM, HEAD_DENS);
         Body headBody = headBodyWithFixt.getBody();
         // Head anchor sits half a head size below the head centre. At sizeCoeff = 1 that is
         // -0.175.
@@ -62,7 +62,7 @@ public class RagDollKittyBlank extends RagDollActor {
         // Any type other than "ali", including unknown strings, takes this branch. A null type
         // throws here.
         if (!type.equals("ali")) {
-            mainBodyWithFixt = getRectangleHuSensors(sizeCoeff * 0.25f, sizeCoeff * 0.5f, sizeCoeff, type);
+            mainBodyWithFixt = getRectangleHuSensors(sizeCoeff * WIDTH_MAIN_BODY, sizeCoeff * HEIGHT_MAIN_BODY, sizeCoeff, type);
             mainBodyWithFixt.getMainFixture().setFilterData(BodyFactory.PLAYER_FILTER);
             mainBody = mainBodyWithFixt.getBody();
             // Shoulder anchor is the half height of the torso minus half the shoulder width. At
@@ -74,7 +74,7 @@ public class RagDollKittyBlank extends RagDollActor {
             // Head anchor is at the torso's upper half-height, 0.25 at sizeCoeff = 1.
             mainHeadJointShift = new Vector2(0, sizeCoeff * 0.5f / 2);
         } else {
-            mainBodyWithFixt = getRectangleHuSensors(sizeCoeff * 0.25f, sizeCoeff * 0.5f * 1.0f, sizeCoeff, type);
+            mainBodyWithFixt = getRectangleHuSensors(sizeCoeff * WIDTH_MAIN_BODY, sizeCoeff * HEIGHT_MAIN_BODY * 1.0f, sizeCoeff, type);
             mainBodyWithFixt.getMainFixture().setFilterData(BodyFactory.PLAYER_FILTER);
             mainBody = mainBodyWithFixt.getBody();
             mainShoulderJointShift = new Vector2(0, sizeCoeff * 0.5f * 1.0f / 2 - sizeCoeff * 0.08f / 2);
@@ -84,9 +84,9 @@ public class RagDollKittyBlank extends RagDollActor {
             mainHeadJointShift = new Vector2(0, sizeCoeff * 0.5f * 1.0f / 2 * 1.7f);
         }
 
-        Box2DActor shoulderNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.08f, sizeCoeff * 0.35f);
+        Box2DActor shoulderNearBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_SHOULDER_BODY, sizeCoeff * HEIGHT_SHOULDER_BODY);
         Body shoulderNearBody = shoulderNearBodyWithFixt.getBody();
-        Box2DActor shoulderFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.08f, sizeCoeff * 0.35f);
+        Box2DActor shoulderFarBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_SHOULDER_BODY, sizeCoeff * HEIGHT_SHOULDER_BODY);
         Body shoulderFarBody = shoulderFarBodyWithFixt.getBody();
         // At sizeCoeff = 1 this is 0.175 - 0.025 = 0.15 above the shoulder centre.
         Vector2 shoulderForearmJointShift = new Vector2(0, sizeCoeff * 0.35f / 2 - sizeCoeff * 0.05f / 2);
@@ -104,18 +104,18 @@ public class RagDollKittyBlank extends RagDollActor {
         // Only non-"ali" types with elbows get the short 0.3 forearm. "ali" and the stick types
         // get a forearm 1.5 times longer, 0.45 at sizeCoeff = 1.
         if (!type.equals("ali") && elbows) {
-            elbowNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.05f, sizeCoeff * 0.3f);
+            elbowNearBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_FOREARM_BODY, sizeCoeff * HEIGHT_FOREARM_BODY);
             elbowNearBody = elbowNearBodyWithFixt.getBody();
-            elbowFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.05f, sizeCoeff * 0.3f);
+            elbowFarBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_FOREARM_BODY, sizeCoeff * HEIGHT_FOREARM_BODY);
             elbowFarBody = elbowFarBodyWithFixt.getBody();
             // At sizeCoeff = 1 this is 0.15 - 0.04 = 0.11.
             forearmShoulderJointShift = new Vector2(0, sizeCoeff * 0.3f / 2 - sizeCoeff * 0.08f / 2);
             // At sizeCoeff = 1 this is -(0.15 - 0.02) = -0.13.
             forearmWristJointShift = new Vector2(0, - (sizeCoeff * 0.3f / 2 - sizeCoeff * 0.04f / 2));
         } else {
-            elbowNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.05f, sizeCoeff * 0.3f * 1.5f);
+            elbowNearBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_FOREARM_BODY, sizeCoeff * HEIGHT_FOREARM_BODY * 1.5f);
             elbowNearBody = elbowNearBodyWithFixt.getBody();
-            elbowFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.05f, sizeCoeff * 0.3f * 1.5f);
+            elbowFarBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_FOREARM_BODY, sizeCoeff * HEIGHT_FOREARM_BODY * 1.5f);
             elbowFarBody = elbowFarBodyWithFixt.getBody();
             if (type.equals("ali")) {
                 forearmShoulderJointShift = new Vector2(0, sizeCoeff * 0.3f * 1.5f / 2 - sizeCoeff * 0.08f / 2);
@@ -126,9 +126,9 @@ public class RagDollKittyBlank extends RagDollActor {
             forearmWristJointShift = new Vector2(0, - (sizeCoeff * 0.3f * 1.5f / 2 - sizeCoeff * 0.04f / 2));
         }
 
-        Box2DActor wristNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.04f, sizeCoeff * 0.17f);
+        Box2DActor wristNearBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_WRIST_BODY, sizeCoeff * HEIGHT_WRIST_BODY);
         Body wristNearBody = wristNearBodyWithFixt.getBody();
-        Box2DActor wristFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.04f, sizeCoeff * 0.17f);
+        Box2DActor wristFarBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_WRIST_BODY, sizeCoeff * HEIGHT_WRIST_BODY);
         Body wristFarBody = wristFarBodyWithFixt.getBody();
         Vector2 wristForearmJointShift = new Vector2(0, - (sizeCoeff * 0.17f) / 2);
 
@@ -141,22 +141,22 @@ public class RagDollKittyBlank extends RagDollActor {
         Vector2 hipShinJointShiftBot = new Vector2(0, HEIGHT_HIP_BODY * sizeCoeff / 2);
         Vector2 hipShinJointShiftUp = new Vector2(0, - sizeCoeff * HEIGHT_HIP_BODY / 2);
 
-        Box2DActor shinNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.1f, sizeCoeff * 0.5f);
+        Box2DActor shinNearBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_SHIN_BODY, sizeCoeff * HEIGHT_SHIN_BODY);
         Body shinNearBody = shinNearBodyWithFixt.getBody();
-        Box2DActor shinFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.1f, sizeCoeff * 0.5f);
+        Box2DActor shinFarBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_SHIN_BODY, sizeCoeff * HEIGHT_SHIN_BODY);
         Body shinFarBody = shinFarBodyWithFixt.getBody();
         Vector2 shinFootJointShiftUp = new Vector2(0, sizeCoeff * 0.5f / 2);
         // At sizeCoeff = 1 this is -0.25 - 0.04 = -0.29, half a foot width below the shin's end.
         Vector2 shinFootJointShiftBot = new Vector2(0, - (sizeCoeff * 0.5f) / 2 - sizeCoeff * 0.08f / 2);
 
-        Box2DActor footNearBodyWithFixt = getRectangleHu(sizeCoeff * 0.08f, sizeCoeff * 0.17f);
+        Box2DActor footNearBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_FOOT_BODY, sizeCoeff * HEIGHT_FOOT_BODY);
         Body footNearBody = footNearBodyWithFixt.getBody();
         // The high friction applies only to the first fixture of each foot. It keeps the feet from
         // sliding on contact.
-        footNearBody.getFixtureList().get(0).setFriction(10f);
-        Box2DActor footFarBodyWithFixt = getRectangleHu(sizeCoeff * 0.08f, sizeCoeff * 0.17f);
+        footNearBody.getFixtureList().get(0).setFriction(GameConstants.FOOT_FRICTION);
+        Box2DActor footFarBodyWithFixt = getRectangleHu(sizeCoeff * WIDTH_FOOT_BODY, sizeCoeff * HEIGHT_FOOT_BODY);
         Body footFarBody = footFarBodyWithFixt.getBody();
-        footFarBody.getFixtureList().get(0).setFriction(10f);
+        footFarBody.getFixtureList().get(0).setFriction(GameConstants.FOOT_FRICTION);
         // At sizeCoeff = 1 this is -0.085 + 0.08 = -0.005, almost at the foot centre.
         Vector2 footShinJointShift = new Vector2(0, sizeCoeff * -0.17f / 2 + sizeCoeff * 0.08f);
 
@@ -164,14 +164,14 @@ public class RagDollKittyBlank extends RagDollActor {
         // both limbs of a pair share geometry and differ only in the body they attach.
         headBodyJoint = myWorld.getBodyFactory().createRevoluteJointWithLimitsAndMotor(headBody,
                 mainBody, headJointShift, mainHeadJointShift,
-                false, 0, 5f, 6f, 0.007f, 0f);
+                false, 0, HEAD_BODY_J_LOW_ANGLE, HEAD_BODY_J_UP_ANGLE, JOINT_DEF_TORQUE, JOINT_DEF_SPEED);
         // Each joint gets a distinct constant name. The R/L pairs must keep different names so
         // they stay distinguishable.
         headBodyJoint.setJointName(HEAD_BODY_JOINT);
         mainShoulderJointR = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(mainBody, shoulderNearBody,
                         mainShoulderJointShift, shoulderMainJointShift, false,
-                        0, 10f, 350, 0.014f, 0);
+                        0, MAIN_SHO_J_LOW_ANGLE, MAIN_SHO_J_UP_ANGLE, MAIN_SHO_TORQ, JOINT_DEF_SPEED);
         mainShoulderJointR.setJointName(MAIN_SHO_JOINT_R);
         // Shoulder limits are switched off after creation, so both arms can turn through full
         // circles while the motor settings stay in place.
@@ -179,58 +179,58 @@ public class RagDollKittyBlank extends RagDollActor {
         mainShoulderJointL = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(mainBody, shoulderFarBody,
                         mainShoulderJointShift, shoulderMainJointShift, false,
-                        0, 10f, 350, 0.014f, 0);
+                        0, MAIN_SHO_J_LOW_ANGLE, MAIN_SHO_J_UP_ANGLE, MAIN_SHO_TORQ, JOINT_DEF_SPEED);
         mainShoulderJointL.setJointName(MAIN_SHO_JOINT_L);
         mainShoulderJointL.getRevoluteJoint().enableLimit(false);
         shoulderForearmJointR = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(shoulderNearBody, elbowNearBody,
                         shoulderForearmJointShift, forearmShoulderJointShift, false,
-                        0, 180f, 345, 0.1f, 0);
+                        0, SHO_FOR_J_LOW_ANGLE, SHO_FOR_J_UP_ANGLE, 0.1f, JOINT_DEF_SPEED);
         shoulderForearmJointR.setJointName(SHO_FOR_JOINT_R);
         shoulderForearmJointL = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(shoulderFarBody, elbowFarBody,
                         shoulderForearmJointShift, forearmShoulderJointShift, false,
-                        0, 180f, 345, 0.1f, 0);
+                        0, SHO_FOR_J_LOW_ANGLE, SHO_FOR_J_UP_ANGLE, 0.1f, JOINT_DEF_SPEED);
         shoulderForearmJointL.setJointName(SHO_FOR_JOINT_L);
         forearmWristJointR = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(elbowNearBody, wristNearBody,
                         forearmWristJointShift, wristForearmJointShift, false,
-                        0, 110f, 230, 0.014f, 0);
+                        0, FOR_WRI_J_LOW_ANGLE, FOR_WRI_J_UP_ANGLE, 0.014f, JOINT_DEF_SPEED);
         forearmWristJointR.setJointName(FOR_WRI_JOINT_R);
         forearmWristJointL = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(elbowFarBody, wristFarBody,
                         forearmWristJointShift, wristForearmJointShift, false,
-                        0, 110f, 230, 0.014f, 0);
+                        0, FOR_WRI_J_LOW_ANGLE, FOR_WRI_J_UP_ANGLE, 0.014f, JOINT_DEF_SPEED);
         forearmWristJointL.setJointName(FOR_WRI_JOINT_L);
         mainHipJointR = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(mainBody, hipNearBody,
                         hipMainJointShift, hipShinJointShiftUp, false, 0,
-                        100, 330, 0.007f, 0);
+                        MAIN_HIP_J_LOW_ANGLE, MAIN_HIP_J_UP_ANGLE, JOINT_DEF_TORQUE, JOINT_DEF_SPEED);
         mainHipJointR.setJointName(MAIN_HIP_JOINT_R);
         mainHipJointL = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(mainBody, hipFarBody,
                         hipMainJointShift, hipShinJointShiftUp, false, 0,
-                        100, 330, 0.007f, 0);
+                        MAIN_HIP_J_LOW_ANGLE, MAIN_HIP_J_UP_ANGLE, JOINT_DEF_TORQUE, JOINT_DEF_SPEED);
         mainHipJointL.setJointName(MAIN_HIP_JOINT_L);
         hipShinJointR = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(hipNearBody, shinNearBody,
                         hipShinJointShiftBot, shinFootJointShiftUp, false,
-                        0, 30, 190, 0.007f, 0);
+                        0, HIP_SHIN_J_LOW_ANGLE, HIP_SHIN_J_UP_ANGLE, JOINT_DEF_TORQUE, JOINT_DEF_SPEED);
         hipShinJointR.setJointName(HIP_SHIN_JOINT_R);
         hipShinJointL = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(hipFarBody, shinFarBody,
                         hipShinJointShiftBot, shinFootJointShiftUp, false,
-                        0, 30, 190, 0.007f, 0);
+                        0, HIP_SHIN_J_LOW_ANGLE, HIP_SHIN_J_UP_ANGLE, JOINT_DEF_TORQUE, JOINT_DEF_SPEED);
         hipShinJointL.setJointName(HIP_SHIN_JOINT_L);
         shinFootJointR = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(shinNearBody, footNearBody,
                         shinFootJointShiftBot, footShinJointShift, false,
-                        0f, 225f, 350, 0.007f, 0);
+                        0f, SHIN_FOOT_J_LOW_ANGLE, SHIN_FOOT_J_UP_ANGLE, JOINT_DEF_TORQUE, JOINT_DEF_SPEED);
         shinFootJointR.setJointName(SHIN_FOOT_JOINT_R);
         shinFootJointL = myWorld.getBodyFactory().
                 createRevoluteJointWithLimitsAndMotor(shinFarBody, footFarBody,
                         shinFootJointShiftBot, footShinJointShift, false,
-                        0f, 225f, 350, 0.007f, 0);
+                        0f, SHIN_FOOT_J_LOW_ANGLE, SHIN_FOOT_J_UP_ANGLE, JOINT_DEF_TORQUE, JOINT_DEF_SPEED);
         shinFootJointL.setJointName(SHIN_FOOT_JOINT_L);
 
         // The map must hold every key read below. A missing key makes get return null, and the
