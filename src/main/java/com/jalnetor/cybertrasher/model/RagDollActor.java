@@ -488,8 +488,8 @@ public class RagDollActor extends RagDollCollector {
         }
         // With mass 10: impulseWhenWalk = (100 / 9.8, 5 / 9.8), about (10.2, 0.51); forceWhenWalk
         // = (5, 10).
-        impulseWhenWalk = new Vector2(mass * 10 / Math.abs(-9.8f),
-                mass * 0.5f / Math.abs(-9.8f));
+        impulseWhenWalk = new Vector2(mass * 10 / GameConstants.GRAVITY_ABS,
+                mass * 0.5f / GameConstants.GRAVITY_ABS);
         forceWhenWalk = new Vector2(mass / 2f, mass);
         // fill structure
         body = physicsActorMap.get("main").body;
@@ -570,7 +570,7 @@ public class RagDollActor extends RagDollCollector {
 
     void getForceAndVectorsWithDistance() {
         // Example: mass 10 gives 10 * 9.8 / 0.2 = 490.
-        TORQUE_FOR_WALK = mass * Math.abs(-9.8f) / 0.2f;
+        TORQUE_FOR_WALK = mass * GameConstants.GRAVITY_ABS / 0.2f;
         jumpVector = new Vector2(mass * JUMP_COEFF_X, mass * JUMP_COEFF_Y);// for walk Forward
         jumpVectorImp = new Vector2(mass * JUMP_VEC_IMP_X, mass * JUMP_VEC_IMP_Y);// for jump & fall
         // Leg length is the hip body height plus a fixed 0.58.
@@ -581,7 +581,7 @@ public class RagDollActor extends RagDollCollector {
         // length plus a small share of itself.
         fromBallsToFloor = modelHeight - WIDTH_HIP_BODY / 2f + (modelHeight - WIDTH_HIP_BODY / 2f) / GameConstants.PPM;
         //height constant
-        height = fromBallsToFloor + sizeCoeff * 0.85f;
+        height = fromBallsToFloor + sizeCoeff * RAGDOLL_HEIGHT;
         // Example: fromBallsToFloor 1.04 gives diffFirstStep 0.02 and diffSecondStep 0.5.
         diffFirstStep = fromBallsToFloor / 52f;
         diffSecondStep = fromBallsToFloor / 2.08f;

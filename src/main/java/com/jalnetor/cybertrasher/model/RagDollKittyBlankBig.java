@@ -20,14 +20,14 @@ public class RagDollKittyBlankBig extends RagDollKittyBlank {
     void getForceAndVectorsWithDistance() {
         // The walk torque is weight divided by a 0.2 lever arm. For example, mass 1 gives 9.8 /
         // 0.2 = 49.
-        TORQUE_FOR_WALK = mass * Math.abs(-9.8f) / 0.2f;
-        jumpVector = new Vector2(mass * 500f, mass * 300f);
+        TORQUE_FOR_WALK = mass * GameConstants.GRAVITY_ABS / 0.2f;
+        jumpVector = new Vector2(mass * JUMP_COEFF_X, mass * JUMP_COEFF_Y);
         jumpVectorImp = new Vector2(mass * JUMP_VEC_IMP_X, JUMP_VEC_IMP_Y * mass);
         legLength = sizeCoeff * 0.08f + sizeCoeff * 0.5f + sizeCoeff * HEIGHT_HIP_BODY;
         // Only the second term is divided by PPM, so the result is about the leg length minus half
         // the hip width, plus a small fraction of that same amount.
         fromBallsToFloor = (legLength - sizeCoeff * WIDTH_HIP_BODY / 2) + (legLength - sizeCoeff * WIDTH_HIP_BODY / 2) / GameConstants.PPM;
-        height = fromBallsToFloor + sizeCoeff * 0.85f;
+        height = fromBallsToFloor + sizeCoeff * RAGDOLL_HEIGHT;
         diffFirstStep = fromBallsToFloor / 52;
         diffSecondStep = fromBallsToFloor / 2.08f;
         pushDownImpulseY = new Vector2(0, -mass / 50);
