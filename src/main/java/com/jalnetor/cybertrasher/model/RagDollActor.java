@@ -1276,23 +1276,23 @@ public class RagDollActor extends RagDollCollector {
      */
     boolean sitDown(boolean isStand) {
         if (isPlayer) {
-            mainHipJointR.keepJointAngleByMotorSlowForSlowMo(isStand, 270f, 10f, 3.3333335f);
-            mainHipJointL.keepJointAngleByMotorSlowForSlowMo(isStand, 270f, 10f, 6f);
-            hipShinJointR.keepJointAngleByMotorSlowForSlowMo(isStand, 45f, 10f, 3f);
-            hipShinJointL.keepJointAngleByMotorSlowForSlowMo(isStand, 45f, 10f, 4f);
-            mainShoulderJointR.keepJointAngleByMotorSlowForSlowMo(isStand, 135f, 10f, 6f);
-            mainShoulderJointL.keepJointAngleByMotorSlowForSlowMo(isStand, 135f, 10f, 6f);
-            shoulderForearmJointR.keepJointAngleByMotorSlowForSlowMo(isStand, 220f, 10f, 6f);
-            shoulderForearmJointL.keepJointAngleByMotorSlowForSlowMo(isStand, 220f, 10f, 6f);
+            mainHipJointR.keepJointAngleByMotorSlowForSlowMo(isStand, MAIN_HIP_SIT_ANGLE, 10f, 3.3333335f);
+            mainHipJointL.keepJointAngleByMotorSlowForSlowMo(isStand, MAIN_HIP_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
+            hipShinJointR.keepJointAngleByMotorSlowForSlowMo(isStand, HIP_SHIN_SIT_ANGLE, 10f, 3f);
+            hipShinJointL.keepJointAngleByMotorSlowForSlowMo(isStand, HIP_SHIN_SIT_ANGLE, 10f, 4f);
+            mainShoulderJointR.keepJointAngleByMotorSlowForSlowMo(isStand, MAIN_SHO_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
+            mainShoulderJointL.keepJointAngleByMotorSlowForSlowMo(isStand, MAIN_SHO_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointR.keepJointAngleByMotorSlowForSlowMo(isStand, SHO_FOR_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointL.keepJointAngleByMotorSlowForSlowMo(isStand, SHO_FOR_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
         } else {
-            mainHipJointR.keepJointAngleByMotorSlow(isStand, 270f, 10f, 3.3333335f);
-            mainHipJointL.keepJointAngleByMotorSlow(isStand, 270f, 10f, 6f);
-            hipShinJointR.keepJointAngleByMotorSlow(isStand, 45f, 10f, 3f);
-            hipShinJointL.keepJointAngleByMotorSlow(isStand, 45f, 10f, 4f);
-            mainShoulderJointR.keepJointAngleByMotorSlow(isStand, 135f, 10f, 6f);
-            mainShoulderJointL.keepJointAngleByMotorSlow(isStand, 135f, 10f, 6f);
-            shoulderForearmJointR.keepJointAngleByMotorSlow(isStand, 220f, 10f, 6f);
-            shoulderForearmJointL.keepJointAngleByMotorSlow(isStand, 220f, 10f, 6f);
+            mainHipJointR.keepJointAngleByMotorSlow(isStand, MAIN_HIP_SIT_ANGLE, 10f, 3.3333335f);
+            mainHipJointL.keepJointAngleByMotorSlow(isStand, MAIN_HIP_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
+            hipShinJointR.keepJointAngleByMotorSlow(isStand, HIP_SHIN_SIT_ANGLE, 10f, 3f);
+            hipShinJointL.keepJointAngleByMotorSlow(isStand, HIP_SHIN_SIT_ANGLE, 10f, 4f);
+            mainShoulderJointR.keepJointAngleByMotorSlow(isStand, MAIN_SHO_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
+            mainShoulderJointL.keepJointAngleByMotorSlow(isStand, MAIN_SHO_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointR.keepJointAngleByMotorSlow(isStand, SHO_FOR_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointL.keepJointAngleByMotorSlow(isStand, SHO_FOR_SIT_ANGLE, 10f, GameConstants.SLOW_COEFF_SIT);
         }
         if (isSit()) {
             getMain().getBody().setLinearVelocity(0, 0);

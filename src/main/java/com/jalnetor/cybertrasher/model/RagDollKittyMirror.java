@@ -119,32 +119,32 @@ public class RagDollKittyMirror extends RagDollActor{
         if (isPlayer) {
             // The player uses slow motion motors so the sit follows slow motion; targets match the
             // non player branch.
-            mainHipJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (270- ONE_EIGHTY),10,3.3333335f);
-            mainHipJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (270- ONE_EIGHTY),10,6f);
+            mainHipJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY),10,3.3333335f);
+            mainHipJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
 
             // Shin target 180 + (180 - 45) = 315 degrees.
-            hipShinJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - 45),10,3f);
-            hipShinJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - 45),10,4f);
+            hipShinJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE),10,3f);
+            hipShinJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE),10,4f);
 
             // Shoulder target 180 + (180 - 135) = 225; forearm target below is 180 - 40 = 140.
-            mainShoulderJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - 135),10,6f);
-            mainShoulderJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - 135),10,6f);
+            mainShoulderJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE),10,GameConstants.SLOW_COEFF_SIT);
+            mainShoulderJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE),10,GameConstants.SLOW_COEFF_SIT);
 
-            shoulderForearmJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (220- ONE_EIGHTY),10,6f);
-            shoulderForearmJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (220- ONE_EIGHTY),10,6f);
+            shoulderForearmJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
         }
         else {
-            mainHipJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (270 - ONE_EIGHTY), 10, 3.3333335f);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (270 - ONE_EIGHTY), 10, 6f);
+            mainHipJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY), 10, 3.3333335f);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - 45), 10, 3f);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - 45), 10, 4f);
+            hipShinJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE), 10, 3f);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE), 10, 4f);
 
-            mainShoulderJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - 135), 10, 6f);
-            mainShoulderJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - 135), 10, 6f);
+            mainShoulderJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE), 10, GameConstants.SLOW_COEFF_SIT);
+            mainShoulderJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE), 10, GameConstants.SLOW_COEFF_SIT);
 
-            shoulderForearmJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (220 - ONE_EIGHTY), 10, 6f);
-            shoulderForearmJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (220 - ONE_EIGHTY), 10, 6f);
+            shoulderForearmJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
         }
 
         // Once seated, the main body's velocity is zeroed so it does not slide out of the pose.
@@ -159,14 +159,14 @@ public class RagDollKittyMirror extends RagDollActor{
     boolean isSit(){
         // Must equal the hip target used in sitDown (90 degrees), otherwise the sit is never
         // detected.
-        float sitAngle = ONE_EIGHTY - (270- ONE_EIGHTY);
+        float sitAngle = ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY);
 
         float angle = mainHipJointR.getMyJointDegree();
         // Each hip counts as seated within 8 degrees either side, 82 to 98.
-        boolean hipR = GameUtils.isDegreeAngleInInterval(angle,sitAngle - 8,sitAngle + 8);
+        boolean hipR = GameUtils.isDegreeAngleInInterval(angle,sitAngle - GameConstants.DIFF_FOR_SIT,sitAngle + GameConstants.DIFF_FOR_SIT);
 
         angle = mainHipJointL.getMyJointDegree();
-        boolean hipL = GameUtils.isDegreeAngleInInterval(angle,sitAngle - 8,sitAngle + 8);
+        boolean hipL = GameUtils.isDegreeAngleInInterval(angle,sitAngle - GameConstants.DIFF_FOR_SIT,sitAngle + GameConstants.DIFF_FOR_SIT);
 
         return hipR && hipL;
     }
