@@ -681,23 +681,23 @@ public class RagDollActor extends RagDollCollector {
     public void keepStand(boolean isActive, boolean isAction) {
         boolean isFixK;
         if (isLeftUpRightDown()) {
-            mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_R, 10, 7);
-            mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_R, 10, 7);
-            hipShinJointR.keepJointAngleByMotorSlow(isActive, HIP_SHIN_R_STAND_ANGLE_R, 10, 7);
-            hipShinJointL.keepJointAngleByMotorSlow(isActive, HIP_SHIN_L_STAND_ANGLE_R, 10, 7);
-            mainShoulderJointR.keepJointAngleByMotorSlow(isActive && !isAction, MAIN_SHO_R_STAND_ANGLE_R, 10, 7);
-            mainShoulderJointL.keepJointAngleByMotorSlow(isActive, MAIN_SHO_L_STAND_ANGLE_R, 10, 7);
-            shoulderForearmJointR.keepJointAngleByMotorSlow(isActive && !isAction, SHO_FOR_R_STAND_ANGLE_R, 10, 7);
-            shoulderForearmJointL.keepJointAngleByMotorSlow(isActive, SHO_FOR_L_STAND_ANGLE_R, 10, 7);
+            mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            hipShinJointR.keepJointAngleByMotorSlow(isActive, HIP_SHIN_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(isActive, HIP_SHIN_L_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            mainShoulderJointR.keepJointAngleByMotorSlow(isActive && !isAction, MAIN_SHO_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            mainShoulderJointL.keepJointAngleByMotorSlow(isActive, MAIN_SHO_L_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            shoulderForearmJointR.keepJointAngleByMotorSlow(isActive && !isAction, SHO_FOR_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            shoulderForearmJointL.keepJointAngleByMotorSlow(isActive, SHO_FOR_L_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
         } else {
-            mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_R, 10, 7);
-            mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_R, 10, 7);
-            hipShinJointR.keepJointAngleByMotorSlow(isActive, HIP_SHIN_L_STAND_ANGLE_R, 10, 7);
-            hipShinJointL.keepJointAngleByMotorSlow(isActive, HIP_SHIN_R_STAND_ANGLE_R, 10, 7);
-            mainShoulderJointR.keepJointAngleByMotorSlow(isActive && !isAction, MAIN_SHO_L_STAND_ANGLE_R, 10, 7);
-            mainShoulderJointL.keepJointAngleByMotorSlow(isActive, MAIN_SHO_R_STAND_ANGLE_R, 10, 7);
-            shoulderForearmJointR.keepJointAngleByMotorSlow(isActive && !isAction, SHO_FOR_L_STAND_ANGLE_R, 10, 7);
-            shoulderForearmJointL.keepJointAngleByMotorSlow(isActive, SHO_FOR_R_STAND_ANGLE_R, 10, 7);
+            mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            hipShinJointR.keepJointAngleByMotorSlow(isActive, HIP_SHIN_L_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(isActive, HIP_SHIN_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            mainShoulderJointR.keepJointAngleByMotorSlow(isActive && !isAction, MAIN_SHO_L_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            mainShoulderJointL.keepJointAngleByMotorSlow(isActive, MAIN_SHO_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            shoulderForearmJointR.keepJointAngleByMotorSlow(isActive && !isAction, SHO_FOR_L_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+            shoulderForearmJointL.keepJointAngleByMotorSlow(isActive, SHO_FOR_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
         }
         // isFixStand needs both hips holding their targets and the main body held in fixed
         // rotation.
@@ -1162,7 +1162,7 @@ public class RagDollActor extends RagDollCollector {
             if (hipShinJointR.getMyJointDegree() < 35) {
 
                 hipShinJointL.rotateCounterClockWiseFromAnyAngleToUpperAngleSlow(
-                        HIP_SHIN_R_STAND_ANGLE_R, 10, 7);
+                        HIP_SHIN_R_STAND_ANGLE_R, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
             }
         }
     }

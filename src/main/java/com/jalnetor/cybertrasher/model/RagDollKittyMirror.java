@@ -39,37 +39,37 @@ public class RagDollKittyMirror extends RagDollActor{
         if (isLeftUpRightDown()){
             // When the left hip is ahead, each joint keeps its own side's stand angle; the else
             // branch swaps R and L targets so the stance follows whichever leg leads.
-            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,10,7);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,10,7);
+            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,10,7);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,10,7);
+            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
 
             // While hands spin for a turn the arms are left free so the stand motors do not fight
             // the spin.
             if (!isSpinHandsTurn) {
                 // The right arm motor is released when a kill is requested, leaving that arm to
                 // the action controller.
-                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, 10, 7);
-                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_L_STAND_ANGLE_L, 10, 7);
+                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
 
-                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_R_STAND_ANGLE_L, 10, 7);
-                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_L_STAND_ANGLE_L, 10, 7);
+                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
             }
         }
         else{
-            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,10,7);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,10,7);
+            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,10,7);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,10,7);
+            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
 
             if (!isSpinHandsTurn) {
-                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, 10, 7);
-                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_R_STAND_ANGLE_L, 10, 7);
+                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
 
-                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_L_STAND_ANGLE_L, 10, 7);
-                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_R_STAND_ANGLE_L, 10, 7);
+                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
             }
         }
 
