@@ -86,7 +86,7 @@ public class RagDollActor extends RagDollCollector {
     /**
      * Random wait between NPC shots, rolled again in the range 2 to 5 after each shot.
      */
-    private float randomTimer = GameUtils.getRandomFloatInInterval(2f, 5f);
+    private float randomTimer = GameUtils.getRandomFloatInInterval(GameConstants.MIN_SHOOTER_INTERVAL, GameConstants.MAX_SHOOTER_INTERVAL);
 
     /**
      * Integer health; decreaseHealth scales damage by 1/sizeCoeff and never lets it go below 0.
@@ -1934,7 +1934,7 @@ public class RagDollActor extends RagDollCollector {
                 if (head.isTimerDone(randomTimer) && main.isVisible()) {
                     setShoot(true);
                     getRagDollAction().setRoundType(0);
-                    randomTimer = GameUtils.getRandomFloatInInterval(2f, 5f);
+                    randomTimer = GameUtils.getRandomFloatInInterval(GameConstants.MIN_SHOOTER_INTERVAL, GameConstants.MAX_SHOOTER_INTERVAL);
                 }
             }
         }

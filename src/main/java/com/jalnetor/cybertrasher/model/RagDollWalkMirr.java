@@ -43,7 +43,7 @@ public class RagDollWalkMirr extends RagDollWalkStraight {
                 float deltaAngle = ragDoll.shortestWayDegree(bodyAngleDegree, supportAngleDegree);
 
                 //  Угол тела еще не в пределах опорного - задаем ему скорость поворота
-                float angularSpeed = deltaAngle * 0.64f * 5f;
+                float angularSpeed = deltaAngle * SUPPORT_VEL_CALC * SUPPORT_VEL_COEFF;
 
                 //  При малой разнице углов на предыдущем шаге усиливаем скорость поворота
                 if (previousAngleDiff < 0.2f / ragDoll.sizeCoeff) {
@@ -232,7 +232,7 @@ public class RagDollWalkMirr extends RagDollWalkStraight {
             if (GameUtils.isDegreeAngleInInterval(bearingJoint.getMyJointDegree(),
                     RagDollKittyMirror.ONE_EIGHTY - (220f - RagDollKittyMirror.ONE_EIGHTY),
                     180f))
-                ragDoll.body.applyForceToCenter(-ragDoll.forceWhenWalk.x * 20f * timeStepCoeff,
+                ragDoll.body.applyForceToCenter(-ragDoll.forceWhenWalk.x * RagDollActor.PUSH_BODY_WALK_BACK_COEFF * timeStepCoeff,
                         ragDoll.forceWhenWalk.y * 2.5f * timeStepCoeff, true);
 
         }

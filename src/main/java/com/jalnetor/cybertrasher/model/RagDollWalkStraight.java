@@ -682,7 +682,7 @@ public class RagDollWalkStraight implements RagDollWalk {
     private void keepLegsArmAngleIfNotRotate() {
         for (BodyFactory.MyRevoluteJoint joint : walkingJoints) {
             if (joint.isJointRotate()) {
-                joint.setJointTorqueAndSpeed(150000f, 0);
+                joint.setJointTorqueAndSpeed(RagDollActor.TORQUE_FOR_IF_NOT_ROTATE, 0);
             }
         }
     }
@@ -715,7 +715,7 @@ public class RagDollWalkStraight implements RagDollWalk {
         if (bearingJoint != null) {
             float timeStepCoeff = ragDoll.getMyWorld().getTimeStepCoeff();
             if (GameUtils.isDegreeAngleInInterval(bearingJoint.getMyJointDegree(), 180f, 220f)) {
-                ragDoll.body.applyForceToCenter(-ragDoll.forceWhenWalk.x * 20f * timeStepCoeff, ragDoll.forceWhenWalk.y * 2.5f * timeStepCoeff, true);
+                ragDoll.body.applyForceToCenter(-ragDoll.forceWhenWalk.x * RagDollActor.PUSH_BODY_WALK_BACK_COEFF * timeStepCoeff, ragDoll.forceWhenWalk.y * 2.5f * timeStepCoeff, true);
             }
         }
     }
