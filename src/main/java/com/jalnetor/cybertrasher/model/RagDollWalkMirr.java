@@ -66,12 +66,12 @@ public class RagDollWalkMirr extends RagDollWalkStraight {
                     //  Если дотик на лопатках, то возвращаем тело в нужное положение
                     if (ragDoll.main.isContactBackLay()) {
                         if (ragDoll.getForwardSpeedAbs() <= 5f)
-                            ragDoll.body.setAngularVelocity(-angularSpeed / 13f);
+                            ragDoll.body.setAngularVelocity(-angularSpeed / GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
                         else ragDoll.body.setAngularVelocity(angularSpeed / 6.5f);
                     }
 
                     if (ragDoll.main.isContactBellyLay()) {
-                        ragDoll.body.setAngularVelocity(angularSpeed / 13f);
+                        ragDoll.body.setAngularVelocity(angularSpeed / GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
                     }
 
                     // This runs after the contact checks above. Any angular velocity it sets
@@ -106,16 +106,16 @@ public class RagDollWalkMirr extends RagDollWalkStraight {
     void adjustAngleBySectorPosition(float bodyAngleDegree, float supportAngleDegree, float angularSpeed) {
         //  Если угол тела между опорным и 60-ю градусами
         if (GameUtils.isDegreeAngleInInterval(bodyAngleDegree, supportAngleDegree, 60f))
-            ragDoll.body.setAngularVelocity(-angularSpeed * 5f * 1.2f / 13f);
+            ragDoll.body.setAngularVelocity(-angularSpeed * 5f * 1.2f / GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
 
         //  Если угол тела между 300-ми градусами и опорным
         if (GameUtils.isDegreeAngleInInterval(bodyAngleDegree, 300f, supportAngleDegree))
-            ragDoll.body.setAngularVelocity(angularSpeed * 5f / 13f);
+            ragDoll.body.setAngularVelocity(angularSpeed * 5f / GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
 
         //  Если есть контакт сверху, когда тело в нижней полусфере
         if (ragDoll.main.isContactUpWhenBodyInDownHemisphere()) {
             if (ragDoll.getForwardSpeedAbs() <= 5f)
-                ragDoll.body.setAngularVelocity(-angularSpeed / 13f);
+                ragDoll.body.setAngularVelocity(-angularSpeed / GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
             else ragDoll.body.setAngularVelocity(angularSpeed / 6.5f);
         }
     }

@@ -751,13 +751,13 @@ public class RagDollWalkStraight implements RagDollWalk {
                     // frame, so the last applicable assignment wins.
                     if (ragDoll.main.isContactBellyLay()) {
                         if (ragDoll.getForwardSpeedAbs() <= 5) {
-                            ragDoll.body.setAngularVelocity(velocity/13f);
+                            ragDoll.body.setAngularVelocity(velocity/GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
                         } else {
                             ragDoll.body.setAngularVelocity(-velocity/6.5f);
                         }
                     }
                     if (ragDoll.main.isContactBackLay()) {
-                        ragDoll.body.setAngularVelocity(-velocity/13f);
+                        ragDoll.body.setAngularVelocity(-velocity/GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
                     }
                     adjustAngleBySectorPosition(bodyAngle, angleSupport, velocity);
                     previousAngle = bodyAngle;
@@ -786,14 +786,14 @@ public class RagDollWalkStraight implements RagDollWalk {
      */
     void adjustAngleBySectorPosition(float currentAngle, float angleSupport, float velocity) {
         if (GameUtils.isDegreeAngleInInterval(currentAngle, angleSupport, 60f)) {
-            ragDoll.body.setAngularVelocity(-velocity * 5f/13f);
+            ragDoll.body.setAngularVelocity(-velocity * 5f/GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
         }
         if (GameUtils.isDegreeAngleInInterval(currentAngle, 300f, angleSupport)) {
-            ragDoll.body.setAngularVelocity(velocity * 5f * 1.2f/13f);
+            ragDoll.body.setAngularVelocity(velocity * 5f * 1.2f/GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
         }
         if (ragDoll.main.isContactUpWhenBodyInDownHemisphere()) {
             if (ragDoll.getForwardSpeedAbs() <= 5) {
-                ragDoll.body.setAngularVelocity(velocity/13f);
+                ragDoll.body.setAngularVelocity(velocity/GameConstants.SLOW_COEFF_FOR_SUPP_BODY);
             } else {
                 ragDoll.body.setAngularVelocity(-velocity/6.5f);
             }
