@@ -34,42 +34,42 @@ public class RagDollKittyMirror extends RagDollActor{
     public RagDollActor getLeft() { return getMirrorActor(this); }
 
     @Override
-    public void keepStand(boolean bool, boolean requestKill) {
+    public void keepStand(boolean isActive, boolean requestKill) {
         // std angle is like mirror
         if (isLeftUpRightDown()){
             // When the left hip is ahead, each joint keeps its own side's stand angle; the else
             // branch swaps R and L targets so the stance follows whichever leg leads.
-            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointR.keepJointAngleByMotorSlow(isActive, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(isActive, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
 
             // While hands spin for a turn the arms are left free so the stand motors do not fight
             // the spin.
             if (!isSpinHandsTurn) {
                 // The right arm motor is released when a kill is requested, leaving that arm to
                 // the action controller.
-                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
-                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointR.keepJointAngleByMotorSlow(isActive && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointL.keepJointAngleByMotorSlow(isActive, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
 
-                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
-                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointR.keepJointAngleByMotorSlow(isActive && !requestKill, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(isActive, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
             }
         }
         else{
-            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointR.keepJointAngleByMotorSlow(isActive, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(isActive, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND,GameConstants.SLOW_COEFF_STAND);
 
             if (!isSpinHandsTurn) {
-                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
-                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointR.keepJointAngleByMotorSlow(isActive && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointL.keepJointAngleByMotorSlow(isActive, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
 
-                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
-                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointR.keepJointAngleByMotorSlow(isActive && !requestKill, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(isActive, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND, GameConstants.SLOW_COEFF_STAND);
             }
         }
 
@@ -115,36 +115,36 @@ public class RagDollKittyMirror extends RagDollActor{
     }
 
     @Override
-    boolean sitDown(boolean bool) {
+    boolean sitDown(boolean isStand) {
         if (isPlayer) {
             // The player uses slow motion motors so the sit follows slow motion; targets match the
             // non player branch.
-            mainHipJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY),10,3.3333335f);
-            mainHipJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
+            mainHipJointR.keepJointAngleByMotorSlowForSlowMo(isStand, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY),10,3.3333335f);
+            mainHipJointL.keepJointAngleByMotorSlowForSlowMo(isStand, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
 
             // Shin target 180 + (180 - 45) = 315 degrees.
-            hipShinJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE),10,3f);
-            hipShinJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE),10,4f);
+            hipShinJointR.keepJointAngleByMotorSlowForSlowMo(isStand, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE),10,3f);
+            hipShinJointL.keepJointAngleByMotorSlowForSlowMo(isStand, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE),10,4f);
 
             // Shoulder target 180 + (180 - 135) = 225; forearm target below is 180 - 40 = 140.
-            mainShoulderJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE),10,GameConstants.SLOW_COEFF_SIT);
-            mainShoulderJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE),10,GameConstants.SLOW_COEFF_SIT);
+            mainShoulderJointR.keepJointAngleByMotorSlowForSlowMo(isStand, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE),10,GameConstants.SLOW_COEFF_SIT);
+            mainShoulderJointL.keepJointAngleByMotorSlowForSlowMo(isStand, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE),10,GameConstants.SLOW_COEFF_SIT);
 
-            shoulderForearmJointR.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
-            shoulderForearmJointL.keepJointAngleByMotorSlowForSlowMo(bool, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointR.keepJointAngleByMotorSlowForSlowMo(isStand, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointL.keepJointAngleByMotorSlowForSlowMo(isStand, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY),10,GameConstants.SLOW_COEFF_SIT);
         }
         else {
-            mainHipJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY), 10, 3.3333335f);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
+            mainHipJointR.keepJointAngleByMotorSlow(isStand, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY), 10, 3.3333335f);
+            mainHipJointL.keepJointAngleByMotorSlow(isStand, ONE_EIGHTY - (MAIN_HIP_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE), 10, 3f);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE), 10, 4f);
+            hipShinJointR.keepJointAngleByMotorSlow(isStand, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE), 10, 3f);
+            hipShinJointL.keepJointAngleByMotorSlow(isStand, ONE_EIGHTY + (ONE_EIGHTY - HIP_SHIN_SIT_ANGLE), 10, 4f);
 
-            mainShoulderJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE), 10, GameConstants.SLOW_COEFF_SIT);
-            mainShoulderJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE), 10, GameConstants.SLOW_COEFF_SIT);
+            mainShoulderJointR.keepJointAngleByMotorSlow(isStand, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE), 10, GameConstants.SLOW_COEFF_SIT);
+            mainShoulderJointL.keepJointAngleByMotorSlow(isStand, ONE_EIGHTY + (ONE_EIGHTY - MAIN_SHO_SIT_ANGLE), 10, GameConstants.SLOW_COEFF_SIT);
 
-            shoulderForearmJointR.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
-            shoulderForearmJointL.keepJointAngleByMotorSlow(bool, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointR.keepJointAngleByMotorSlow(isStand, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
+            shoulderForearmJointL.keepJointAngleByMotorSlow(isStand, ONE_EIGHTY - (SHO_FOR_SIT_ANGLE - ONE_EIGHTY), 10, GameConstants.SLOW_COEFF_SIT);
         }
 
         // Once seated, the main body's velocity is zeroed so it does not slide out of the pose.
