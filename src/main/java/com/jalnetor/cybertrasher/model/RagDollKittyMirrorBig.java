@@ -40,33 +40,33 @@ public class RagDollKittyMirrorBig extends RagDollKittyMirror {
     public void keepStand(boolean bool, boolean requestKill) {
         // std angle is like mirror
         if (isLeftUpRightDown()){
-            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
 
             if (!isSpinHandsTurn) {
-                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
-                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
 
-                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
-                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
             }
         }
         else{
-            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,7);
+            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
 
             if (!isSpinHandsTurn) {
-                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
-                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
 
-                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
-                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, 7);
+                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
             }
         }
 
