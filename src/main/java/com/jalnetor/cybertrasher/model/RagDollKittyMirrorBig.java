@@ -37,36 +37,36 @@ public class RagDollKittyMirrorBig extends RagDollKittyMirror {
      * Same mirrored stand logic as the parent, differing only in torque.
      */
     @Override
-    public void keepStand(boolean bool, boolean requestKill) {
+    public void keepStand(boolean isActive, boolean requestKill) {
         // std angle is like mirror
         if (isLeftUpRightDown()){
-            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointR.keepJointAngleByMotorSlow(isActive, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(isActive, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
 
             if (!isSpinHandsTurn) {
-                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
-                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointR.keepJointAngleByMotorSlow(isActive && !requestKill, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointL.keepJointAngleByMotorSlow(isActive, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
 
-                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
-                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointR.keepJointAngleByMotorSlow(isActive && !requestKill, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(isActive, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
             }
         }
         else{
-            mainHipJointR.keepJointAngleByMotorSlow(bool, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
-            mainHipJointL.keepJointAngleByMotorSlow(bool, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointR.keepJointAngleByMotorSlow(isActive, MAIN_HIP_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            mainHipJointL.keepJointAngleByMotorSlow(isActive, MAIN_HIP_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
 
-            hipShinJointR.keepJointAngleByMotorSlow(bool, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
-            hipShinJointL.keepJointAngleByMotorSlow(bool, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointR.keepJointAngleByMotorSlow(isActive, HIP_SHIN_L_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
+            hipShinJointL.keepJointAngleByMotorSlow(isActive, HIP_SHIN_R_STAND_ANGLE_L,TORQUE_FOR_STAND_BIG,GameConstants.SLOW_COEFF_STAND);
 
             if (!isSpinHandsTurn) {
-                mainShoulderJointR.keepJointAngleByMotorSlow(bool && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
-                mainShoulderJointL.keepJointAngleByMotorSlow(bool, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointR.keepJointAngleByMotorSlow(isActive && !requestKill, MAIN_SHO_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                mainShoulderJointL.keepJointAngleByMotorSlow(isActive, MAIN_SHO_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
 
-                shoulderForearmJointR.keepJointAngleByMotorSlow(bool && !requestKill, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
-                shoulderForearmJointL.keepJointAngleByMotorSlow(bool, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointR.keepJointAngleByMotorSlow(isActive && !requestKill, SHO_FOR_L_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
+                shoulderForearmJointL.keepJointAngleByMotorSlow(isActive, SHO_FOR_R_STAND_ANGLE_L, TORQUE_FOR_STAND_BIG, GameConstants.SLOW_COEFF_STAND);
             }
         }
 
