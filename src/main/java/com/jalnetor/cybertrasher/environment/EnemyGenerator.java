@@ -56,9 +56,9 @@ public class EnemyGenerator {
     */
    private String getRandomType(){
        if(!myWorld.getPlayer().getPlayerStat().isReplay()){
-           return (String)game.getLevel().getAvailableNpcTypes().random();
+           return game.getLevel().getAvailableNpcTypes().random();
        }else{
-           return (String)game.getTypesMap().values().toArray().random();
+           return game.getTypesMap().values().toArray().random();
        }
     }
     /**

@@ -1096,7 +1096,7 @@ public class MyWorld implements Disposable {
         // 0.6 to 2 s delay and costs the player 0.35 by size.
         Array<PhysicsActor> contactObjects = gameUtils.getContactObjectsContains(contact, "plFixData");
         if (contactObjects.size == 2) {
-            PhysicsActor actorFirst = (PhysicsActor) contactObjects.pop();
+            PhysicsActor actorFirst = contactObjects.pop();
             contactObjects.pop();
             RagDollActor ragDollActor = actorFirst.getParentActor();
             float tempSize = ragDollActor.getSizeCoeff();

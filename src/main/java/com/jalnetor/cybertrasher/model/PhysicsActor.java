@@ -89,9 +89,9 @@ public class PhysicsActor extends AnimatedActor {
     }
 
     private void setDensityFrictionRestitution(float density, float friction, float restitution) {
-        ((Fixture) body.getFixtureList().get(0)).setDensity(density);
-        ((Fixture) body.getFixtureList().get(0)).setFriction(friction);
-        ((Fixture) body.getFixtureList().get(0)).setRestitution(restitution);
+        body.getFixtureList().get(0).setDensity(density);
+        body.getFixtureList().get(0).setFriction(friction);
+        body.getFixtureList().get(0).setRestitution(restitution);
     }
 
     //******* СОЗДАНИЕ ТЕЛ И ФИКСТУР В ЗАВИСИМОСТИ ОТ СЛОЯ (ПОЛ, БОНУС, РАГДОЛЛ) И ТИПА ФИГУРЫ (ПРЯМОУГОЛЬНИК, КРУГ И Т.Д.)
@@ -267,7 +267,7 @@ public class PhysicsActor extends AnimatedActor {
             getParentActor().getMyWorld().getRemoveMyJointsList().add(upperJoint);
             this.setUpperJoint(null);
 
-            ((Fixture) this.body.getFixtureList().get(0)).setFilterData(BodyFactory.RIGID_FILTER);
+            this.body.getFixtureList().get(0).setFilterData(BodyFactory.RIGID_FILTER);
 
             myWorld.getGame().getSoundStorage().playShortSoundHeadOff();
 
