@@ -173,8 +173,7 @@ public class EnemyGenerator {
      * the field default of 1 enemy.
      */
     private void setEnemiesMaxQuantity() {
-        String levelNumber = game.getLevel().getLevelNumber();
-        switch(levelNumber){
+        switch(game.getLevel().getLevelNumber()){
             case "000":
                 this.levelNumber = 1;
                 if(myWorld.getPlayer().getPlayerStat().isReplay() ){

@@ -30,8 +30,7 @@ public final class Level implements Disposable{
      */
     public Level(LevelData levelData, BaseGame game) {
         this.levelData = levelData;
-        boolean isIsOpen =levelData.isOpen();
-        this.tiledMapData = new TiledMapData(levelData.getPathToMap(),game.getGameScreen().getViewWidth(),game.getGameScreen().getViewHeight(),levelData.getMapWidth(), levelData.getMapHeight(),game.getMyWorld(),isIsOpen,game,this,levelData.isHorizontal());
+        this.tiledMapData = new TiledMapData(levelData.getPathToMap(),game.getGameScreen().getViewWidth(),game.getGameScreen().getViewHeight(),levelData.getMapWidth(), levelData.getMapHeight(),game.getMyWorld(),levelData.isOpen(),game,this,levelData.isHorizontal());
         this.levelNumber = levelData.getLevelNumber();
         this.availableNpcTypes = levelData.getAvailableNpcTypes();
         this.availablePlayerTypes = levelData.getAvailablePlayerTypes();
@@ -56,8 +55,7 @@ public final class Level implements Disposable{
      */
     public Level(LevelData levelData, BaseGame game, float viewWidth, float viewHeight) {
         this.levelData = levelData;
-        boolean isIsOpen =levelData.isOpen();
-        this.tiledMapData = new TiledMapData(levelData.getPathToMap(),viewWidth,viewHeight,levelData.getMapWidth(), levelData.getMapHeight(),game.getMyWorld(),isIsOpen,game,this,levelData.isHorizontal());
+        this.tiledMapData = new TiledMapData(levelData.getPathToMap(),viewWidth,viewHeight,levelData.getMapWidth(), levelData.getMapHeight(),game.getMyWorld(),levelData.isOpen(),game,this,levelData.isHorizontal());
         this.levelNumber = levelData.getLevelNumber();
         this.availableNpcTypes = levelData.getAvailableNpcTypes();
         this.availablePlayerTypes = levelData.getAvailablePlayerTypes();

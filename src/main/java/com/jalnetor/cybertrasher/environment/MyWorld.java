@@ -1073,8 +1073,7 @@ public class MyWorld implements Disposable {
                             // its body is built in the next step().
                             if (Math.random() < 0.8 ? false : true) {
                                 float dropSize = physicsActor.getWidth() > 128f ? 128f : physicsActor.getWidth();
-                                Array<PhysicsActor> drop = GameUtils.getDropWithSize(GameConstants.bonusArray.random(), game.getMyWorld(), getContactCoords(contact), dropSize);
-                                getCommonActorsWithLifeTimeList().addAll(drop);
+                                getCommonActorsWithLifeTimeList().addAll(GameUtils.getDropWithSize(GameConstants.bonusArray.random(), game.getMyWorld(), getContactCoords(contact), dropSize));
                             }
                         }
                     }

@@ -102,7 +102,7 @@ public class Box2DActor {
      */
     @Override
     public String toString() {
-        String result = "Box2DActor{" +
+        return "Box2DActor{" +
                 "linearDamping=" + bodyDef.linearDamping +
                 ", density=" + mainFixtureDef.density +
                 ", restitution=" + mainFixtureDef.restitution +
@@ -112,6 +112,5 @@ public class Box2DActor {
                 ", bodyWidth=" + bodyWidth +
                 ", bodyHeight=" + bodyHeight +
                 "}";
-        return result;
     }
 }
