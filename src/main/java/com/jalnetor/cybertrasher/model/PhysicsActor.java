@@ -438,7 +438,7 @@ public class PhysicsActor extends AnimatedActor {
         if (this.randomTime == 0)
             this.randomTime = randomTime;
 
-        timer += myWorld.getTimeStepCoeff() * 0.016666668f;
+        timer += myWorld.getTimeStepCoeff() * MyWorld.TIME_STEP;
         if (timer > this.randomTime) {
             timer = 0;
             this.randomTime = 0;

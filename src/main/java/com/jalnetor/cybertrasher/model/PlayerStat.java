@@ -26,6 +26,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.jalnetor.cybertrasher.environment.Level;
+import com.jalnetor.cybertrasher.environment.MyWorld;
 import com.jalnetor.cybertrasher.utils.BodyFactory;
 import com.jalnetor.cybertrasher.utils.GameUtils;
 import com.jalnetor.cybertrasher.utils.MyDialog;
@@ -1428,7 +1429,7 @@ public class PlayerStat {
      */
     public void decreaseTimeCells() {
         // No floor, so the cell count can go below zero.
-        timeDistortionCells -= 0.016666668F;
+        timeDistortionCells -= MyWorld.TIME_STEP;
     }
 
     void setOff(boolean isOff) {
