@@ -737,7 +737,7 @@ public class PlayerStat {
      */
     public void addHeadShotBonusPoint(float scalar, boolean isRamHeadShot) {
         if (isRamHeadShot) {
-            if (GameUtils.getRandomBoolean()) increaseRound(0, 1);
+            if (GameUtils.getRandomBoolean()) increaseRound(GameConstants.ROUND_BODY_PUNCHER_TYPE, 1);
             bonusPoint += 10 * scalar;
             headShotBonusPoint++;
         } else {
@@ -822,35 +822,35 @@ public class PlayerStat {
         // The retired thresholds use a strict >, so exactly 128 retired unlocks nothing and 129
         // unlocks the first.
         int retired = rammedAndroidQuantity + shootAndroidQuantity;
-        if (!isEmp128 && retired > 128) {
+        if (!isEmp128 && retired > ONE_TWO_EIGHT) {
             if (game.gsClient.unlockAchievement("achievement_employee_of_the_year_" + ONE_TWO_EIGHT))
                 isEmp128 = true;
         }
-        if (!isEmp256 && retired > 256) {
+        if (!isEmp256 && retired > TWO_FIVE_SIX) {
             if (game.gsClient.unlockAchievement("achievement_employee_of_the_year_" + TWO_FIVE_SIX))
                 isEmp256 = true;
         }
-        if (!isEmp512 && retired > 512) {
+        if (!isEmp512 && retired > FIVE_ONE_TWO) {
             if (game.gsClient.unlockAchievement("achievement_employee_of_the_year_" + FIVE_ONE_TWO))
                 isEmp512 = true;
         }
-        if (!isEmp1024 && retired > 1024) {
+        if (!isEmp1024 && retired > ONE_ZERO_TWO_FOUR) {
             if (game.gsClient.unlockAchievement("achievement_employee_of_the_year_" + ONE_ZERO_TWO_FOUR))
                 isEmp1024 = true;
         }
-        if (!isEmp2048 && retired > 2048) {
+        if (!isEmp2048 && retired > TWO_ZERO_FOUR_EIGHT) {
             if (game.gsClient.unlockAchievement("achievement_employee_of_the_year_" + TWO_ZERO_FOUR_EIGHT))
                 isEmp2048 = true;
         }
-        if (!isEmp4096 && retired > 4096) {
+        if (!isEmp4096 && retired > FOUR_ZERO_NINE_SIX) {
             if (game.gsClient.unlockAchievement("achievement_employee_of_the_year_" + FOUR_ZERO_NINE_SIX))
                 isEmp4096 = true;
         }
-        if (!isEmp8192 && retired > 8192) {
+        if (!isEmp8192 && retired > EIGHT_ONE_NINE_TWO) {
             if (game.gsClient.unlockAchievement("achievement_employee_of_the_year_" + EIGHT_ONE_NINE_TWO))
                 isEmp8192 = true;
         }
-        if (!isEmp16384 && retired > 16384) {
+        if (!isEmp16384 && retired > ONE_SIX_THREE_EIGHT_FOUR) {
             if (game.gsClient.unlockAchievement("achievement_employee_of_the_year_" + ONE_SIX_THREE_EIGHT_FOUR))
                 isEmp16384 = true;
         }
@@ -1027,11 +1027,11 @@ public class PlayerStat {
      */
     void decreaseRound(int type) {
         switch (type) {
-            case 0:
+            case GameConstants.ROUND_BODY_PUNCHER_TYPE:
                 //hammer
                 roundPointHammer--;
                 break;
-            case 1:
+            case GameConstants.ROUND_HEAD_REMOVER_TYPE:
                 //joint_destroyer
                 roundPointJointDestroyer--;
                 break;
@@ -1040,11 +1040,11 @@ public class PlayerStat {
 
     private void increaseRound(int type) {
         switch (type) {
-            case 0:
+            case GameConstants.ROUND_BODY_PUNCHER_TYPE:
                 //hammer
                 roundPointHammer++;
                 break;
-            case 1:
+            case GameConstants.ROUND_HEAD_REMOVER_TYPE:
                 //joint_destroyer
                 roundPointJointDestroyer++;
                 break;
@@ -1060,11 +1060,11 @@ public class PlayerStat {
     public void increaseRound(int type, int amount) {
         // The amount is not validated, so a negative amount lowers the count.
         switch (type) {
-            case 0:
+            case GameConstants.ROUND_BODY_PUNCHER_TYPE:
                 //hammer
                 roundPointHammer += amount;
                 break;
-            case 1:
+            case GameConstants.ROUND_HEAD_REMOVER_TYPE:
                 //joint_destroyer
                 roundPointJointDestroyer += amount;
                 break;
@@ -1088,9 +1088,9 @@ public class PlayerStat {
     public boolean isRoundAvailable(int type) {
         // Any type other than 0 or 1 reports no ammunition.
         switch (type) {
-            case 0:
+            case GameConstants.ROUND_BODY_PUNCHER_TYPE:
                 return roundPointHammer > 0;
-            case 1:
+            case GameConstants.ROUND_HEAD_REMOVER_TYPE:
                 return roundPointJointDestroyer > 0;
             default:
                 return false;
@@ -1347,7 +1347,7 @@ public class PlayerStat {
         // bodies are hit. A ram adds a truncated 2 * scalar bonus.
         if (bodyA.getParentActor().isCounted()) return;
         bodyA.getParentActor().setCounted(true);
-        increaseBonus((int) (2 * scalar));
+        increaseBonus((int) (GameConstants.RAMMED_BONUS * scalar));
         rammedAndroidQuantity++;
         // handleComboHits returns the position in the chain, which is passed on to the drop.
         int comboHits = handleComboHits();
@@ -1362,7 +1362,7 @@ public class PlayerStat {
     public void increaseShootBodiesCounterAndGiveADollar(PhysicsActor bodyA, Vector2 centerVector, float scalar) {
         if (bodyA.getParentActor().isCounted()) return;
         bodyA.getParentActor().setCounted(true);
-        increaseBonus((int) (3 * scalar));
+        increaseBonus((int) (GameConstants.SHOOT_BODY_PUNCH_BONUS * scalar));
         // The combo is handled before the counter rises, the reverse of the ram path; the order
         // does not matter because handleComboHits does not read the kill counters.
         int comboHits = handleComboHits();
