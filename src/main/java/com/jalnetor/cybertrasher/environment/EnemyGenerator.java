@@ -177,7 +177,7 @@ public class EnemyGenerator {
             case "000":
                 this.levelNumber = 1;
                 if(myWorld.getPlayer().getPlayerStat().isReplay() ){
-                    enemiesMaxOuantity = 6;
+                    enemiesMaxOuantity = GameConstants.MAX_ENEMY_QUANTITY;
                 }else{
                     enemiesMaxOuantity = 3;
                 }
@@ -185,7 +185,7 @@ public class EnemyGenerator {
             case "001":
                 this.levelNumber = 2;
                 if(myWorld.getPlayer().getPlayerStat().isReplay() ){
-                    enemiesMaxOuantity = 6;
+                    enemiesMaxOuantity = GameConstants.MAX_ENEMY_QUANTITY;
                 }else{
                     enemiesMaxOuantity = 4;
                 }
@@ -193,7 +193,7 @@ public class EnemyGenerator {
             case "002":
                 this.levelNumber = 3;
                 if(myWorld.getPlayer().getPlayerStat().isReplay() ){
-                    enemiesMaxOuantity = 6;
+                    enemiesMaxOuantity = GameConstants.MAX_ENEMY_QUANTITY;
                 }else{
                     enemiesMaxOuantity = 5;
                 }
@@ -201,7 +201,7 @@ public class EnemyGenerator {
             case "003":
                 this.levelNumber = 4;
                 if(myWorld.getPlayer().getPlayerStat().isReplay() ){
-                    enemiesMaxOuantity = 6;
+                    enemiesMaxOuantity = GameConstants.MAX_ENEMY_QUANTITY;
                 }else{
                     enemiesMaxOuantity = 5;
                 }
@@ -209,7 +209,7 @@ public class EnemyGenerator {
             case "004":
                 this.levelNumber = 5;
                 if(myWorld.getPlayer().getPlayerStat().isReplay() ){
-                    enemiesMaxOuantity = 6;
+                    enemiesMaxOuantity = GameConstants.MAX_ENEMY_QUANTITY;
                 }else{
                     enemiesMaxOuantity = 6;
                 }

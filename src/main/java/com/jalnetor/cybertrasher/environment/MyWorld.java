@@ -488,7 +488,7 @@ public class MyWorld implements Disposable {
         PhysicsActor simpleActor = new PhysicsActor();
         simpleActor.setName(actorName);
         simpleActor.setPosition(x, y);
-        simpleActor.setBox2ActorProperties(bodyFactory.createCircleBullet(x, y, 0.05f, bodyType, filter, 0.000001f,
+        simpleActor.setBox2ActorProperties(bodyFactory.createCircleBullet(x, y, GameConstants.LIGHT_DIAMETER, bodyType, filter, 0.000001f,
                 friction, restitution));
         simpleActor.getMainFixture().setUserData(fixDataName);
         simpleActor.getBody().setBullet(true);
@@ -508,7 +508,7 @@ public class MyWorld implements Disposable {
         simpleActor.resizeActor(0.2f, 0.2f);
         simpleActor.setName(actorName);
         simpleActor.setPosition(x, y);
-        simpleActor.setBox2ActorProperties(bodyFactory.createCircleBullet(x, y, 0.05f, bodyType, filter, 0.000001f,
+        simpleActor.setBox2ActorProperties(bodyFactory.createCircleBullet(x, y, GameConstants.LIGHT_DIAMETER, bodyType, filter, 0.000001f,
                 friction, restitution));
         simpleActor.getMainFixture().setUserData(fixDataName);
         simpleActor.getBody().setBullet(true);
@@ -739,8 +739,8 @@ public class MyWorld implements Disposable {
                     PhysicsActor actor = (PhysicsActor) actorOne;
                     RoundActor lightShot = (RoundActor) actorTwo;
                     if (actor.isPartOfRagDoll()) {
-                        lightActorImpulse.x = lightShot.getBody().getLinearVelocity().x * 0.15f;
-                        lightActorImpulse.y = lightShot.getBody().getLinearVelocity().y * 0.15f;
+                        lightActorImpulse.x = lightShot.getBody().getLinearVelocity().x * GameConstants.ROUND_BODY_IMPULSE_COEFF;
+                        lightActorImpulse.y = lightShot.getBody().getLinearVelocity().y * GameConstants.ROUND_BODY_IMPULSE_COEFF;
                         hitPointCoords.x = contact.getWorldManifold().getPoints()[0].x;
                         hitPointCoords.y = contact.getWorldManifold().getPoints()[0].y;
                         contact.setEnabled(false);
@@ -755,7 +755,7 @@ public class MyWorld implements Disposable {
                                 }
                                 lightShot.ricochet();
                                 lightShot.setIdle(true);
-                                player.getPlayerStat().decreaseHealthBySize(lightShot.getOwner().getParentActor().getSizeCoeff() * 10, true);
+                                player.getPlayerStat().decreaseHealthBySize(lightShot.getOwner().getParentActor().getSizeCoeff() * GameConstants.ROUND_BOD_DAMAGE_FOR_PLAYER, true);
                                 ragDollActor.setGetHit(true);
                                 ragDollActor.setFree(true);
                                 setBulletTimeTimer();
@@ -780,7 +780,7 @@ public class MyWorld implements Disposable {
                                     ragDollActor.setGetHit(true);
                                     ragDollActor.setFree(true);
                                     float tempSize = ragDollActor.getSizeCoeff();
-                                    ragDollActor.decreaseHealthFromPlayer(30);
+                                    ragDollActor.decreaseHealthFromPlayer(GameConstants.ROUND_BOD_DAMAGE_FOR_NPC);
                                     if (ragDollActor.getHealthPoint() <= 0) {
                                         player.getPlayerStat().increaseShootBodiesCounterAndGiveADollar(actor,
                                                 getContactCoords(contact), tempSize);
@@ -859,11 +859,11 @@ public class MyWorld implements Disposable {
                                     game.getSoundStorage().playShortSound("coin1");
                                     break;
                                 case "bod":
-                                    player.getPlayerStat().increaseRound(0, 1);
+                                    player.getPlayerStat().increaseRound(GameConstants.ROUND_BODY_PUNCHER_TYPE, 1);
                                     game.getSoundStorage().playShortSound("reLoad1");
                                     break;
                                 case "joi":
-                                    player.getPlayerStat().increaseRound(1, 1);
+                                    player.getPlayerStat().increaseRound(GameConstants.ROUND_HEAD_REMOVER_TYPE, 1);
                                     game.getSoundStorage().playShortSound("reLoad2");
                                     break;
                                 case "tCe":
@@ -1032,7 +1032,7 @@ public class MyWorld implements Disposable {
                             gameUtils.getFireSmokeBlowActor(physicsActor.getBody().getPosition(), physicsActor);
                         }
                     } else {
-                        ragDollActor.decreaseHealthFromPlayer(20);
+                        ragDollActor.decreaseHealthFromPlayer(GameConstants.ROUND_JOINT_DAMAGE);
                         if (physicsActor.isFreeToAnim()) {
                             gameUtils.getFireSmokeBlowActor(physicsActor.getBody().getPosition(), physicsActor);
                         }
@@ -1072,7 +1072,7 @@ public class MyWorld implements Disposable {
                             // of 200 gives 128 and a width of 90 gives 90. The drop is queued, so
                             // its body is built in the next step().
                             if (Math.random() < 0.8 ? false : true) {
-                                float dropSize = physicsActor.getWidth() > 128f ? 128f : physicsActor.getWidth();
+                                float dropSize = physicsActor.getWidth() > GameConstants.BONUS_MAX_WIDTH ? GameConstants.BONUS_MAX_WIDTH : physicsActor.getWidth();
                                 getCommonActorsWithLifeTimeList().addAll(GameUtils.getDropWithSize(GameConstants.bonusArray.random(), game.getMyWorld(), getContactCoords(contact), dropSize));
                             }
                         }
@@ -1160,7 +1160,7 @@ public class MyWorld implements Disposable {
 
                     // Each such touch costs the enemy 3 health. Once it is below 5, the ram reward
                     // is paid and the enemy blows apart.
-                    ragDollActor.decreaseHealth(3);
+                    ragDollActor.decreaseHealth(GameConstants.NPC_DAMAGE_BY_PLAYER_CONTACT);
                     if (ragDollActor.getHealthPoint() < 5) {
                         player.getPlayerStat().increaseRammedBodiesCounterAndGiveADollar(actorFirst, getContactCoords(contact), tempSize);
                         ragDollActor.bigBadaBoomAfterPlayer();
