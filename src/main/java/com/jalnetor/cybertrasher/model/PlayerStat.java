@@ -571,8 +571,8 @@ public class PlayerStat {
         int levelResults = getLevelResults(headShotBonusPointLevel, rammedAndroidQuantityLevel, shootAndroidQuantityLevel, diesLevel);
 
         // The game summary's combo line uses the game-wide maxComboHitCounter, also plus one.
-        int maxJumpSizeCommon = this.maxComboHitCounter + 1;
-        String jumpLength = "Greatest combo at a time  " + maxJumpSizeCommon;
+        int maxComboHitCounterCommon = this.maxComboHitCounter + 1;
+        String comboHitsCommon = "Greatest combo at a time  " + maxComboHitCounterCommon;
 
         String headShotsCommon = "Headshots " + headShotBonusPoint;
         String ramsCommon = "Retired by rams " + rammedAndroidQuantity;
@@ -589,7 +589,7 @@ public class PlayerStat {
         // display.
         commonResultsDialog = getCongratsDialogForCommon(
                 "Game summary ",
-                jumpLength,
+                comboHitsCommon,
                 headShotsCommon,
                 ramsCommon,
                 shootsCommon,
@@ -947,8 +947,8 @@ public class PlayerStat {
         }
     }
 
-    private String getAchievementNumber(String achievementNumber) {
-        return achievementNumber.substring(achievementNumber.lastIndexOf(" ") + 1);
+    private String getAchievementNumber(String achievementTitle) {
+        return achievementTitle.substring(achievementTitle.lastIndexOf(" ") + 1);
     }
 
     /**
@@ -1204,7 +1204,7 @@ public class PlayerStat {
      * Confirming reveals secondDialog, the hidden common summary; cancelling closes only this
      * dialog.
      */
-    private Dialog getCongratsDialogForLevel(String message, String jumpLength, String headShots, String ramsLevel, String shootsLevel, String diesLevel, Dialog secondDialog) {
+    private Dialog getCongratsDialogForLevel(String message, String comboHits, String headShots, String ramsLevel, String shootsLevel, String diesLevel, Dialog secondDialog) {
         Dialog levelDialog = new MyDialog("", game) {
 
             protected void result(Object object) {
@@ -1221,14 +1221,14 @@ public class PlayerStat {
             }
         };
 
-        handleDialog(levelDialog, message, jumpLength, headShots, ramsLevel, shootsLevel, diesLevel);
+        handleDialog(levelDialog, message, comboHits, headShots, ramsLevel, shootsLevel, diesLevel);
         return levelDialog;
 
     }
 
     private Dialog getCongratsDialogForCommon(
             String message,
-            String jumpLength,
+            String comboHits,
             String headShots,
             String ramsCommon,
             String shootsCommon,
@@ -1253,11 +1253,11 @@ public class PlayerStat {
             }
         };
 
-        handleDialog(commonDialog, message, jumpLength, headShots, ramsCommon, shootsCommon, diesCommon);
+        handleDialog(commonDialog, message, comboHits, headShots, ramsCommon, shootsCommon, diesCommon);
         return commonDialog;
     }
 
-    private void handleDialog(Dialog dialog, String message, String jumpLength, String headShots, String ramsLevel, String shootsLevel, String diesLevel) {
+    private void handleDialog(Dialog dialog, String message, String comboHits, String headShots, String ramsLevel, String shootsLevel, String diesLevel) {
 
         // The dialog is shown on the stage and centered, then made invisible at once, so it stays
         // placed but unseen until something calls setVisible(true).
@@ -1266,7 +1266,7 @@ public class PlayerStat {
         dialog.setResizable(false);
 
         dialog.text(message, game.getSkin().get("dialogLabelStyleBig", Label.LabelStyle.class)).row();
-        Table table = getLevelTable(jumpLength, headShots, ramsLevel, shootsLevel, diesLevel);
+        Table table = getLevelTable(comboHits, headShots, ramsLevel, shootsLevel, diesLevel);
         dialog.getContentTable().add(table);
         dialog.button("Ok", true, game.getSkin().get("uiTextBlack", TextButton.TextButtonStyle.class)).setHeight(InitialScreen.getButtonHeight());
         dialog.show(game.gameAssetManager.disposableResources.uiStage);
@@ -1274,14 +1274,14 @@ public class PlayerStat {
         dialog.setVisible(false);
     }
 
-    private Table getLevelTable(String jumpLength, String headShots, String ramsLevel, String shootsLevel, String diesLevel) {
+    private Table getLevelTable(String comboHits, String headShots, String ramsLevel, String shootsLevel, String diesLevel) {
         Table table = new Table();
         table.defaults().pad(3, 5, 3, 5);
 
         // Each row is a third of BaseGame.WIDTH wide; only the first label is explicitly
         // left-aligned.
         float wight = BaseGame.WIDTH / 3.0f;
-        Label label = new Label(jumpLength, game.getSkin(), "dialogLabelStyleBig");
+        Label label = new Label(comboHits, game.getSkin(), "dialogLabelStyleBig");
         label.setAlignment(Align.left);
         table.add(label).width(wight).row();
 
@@ -1418,9 +1418,9 @@ public class PlayerStat {
     }
 
 
-    public void increaseBalance(int penalty) {
+    public void increaseBalance(int amount) {
         // Adds the argument as given; a negative value lowers the balance with no floor.
-        kittyCoinBalance += penalty;
+        kittyCoinBalance += amount;
     }
     //====================================================================================================
 
