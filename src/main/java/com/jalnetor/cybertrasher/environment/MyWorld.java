@@ -608,19 +608,19 @@ public class MyWorld implements Disposable {
             // Every second body gets a random impulse.
             if (firstStart) {
 
-                float velocityX;
-                float velocityY;
+                float impulseX;
+                float impulseY;
 
                 if (!player.isMirror()) {
 
-                    velocityX = GameUtils.getRandomFloatInInterval(-5f, 50F) * body.getMass();
-                    velocityY = GameUtils.getRandomFloatInInterval(-5f, 50F) * body.getMass();
+                    impulseX = GameUtils.getRandomFloatInInterval(-5f, 50F) * body.getMass();
+                    impulseY = GameUtils.getRandomFloatInInterval(-5f, 50F) * body.getMass();
                 } else {
-                    velocityX = GameUtils.getRandomFloatInInterval(-50f, 5F) * body.getMass();
-                    velocityY = GameUtils.getRandomFloatInInterval(-50f, 5F) * body.getMass();
+                    impulseX = GameUtils.getRandomFloatInInterval(-50f, 5F) * body.getMass();
+                    impulseY = GameUtils.getRandomFloatInInterval(-50f, 5F) * body.getMass();
                 }
 
-                body.applyLinearImpulse(velocityX, velocityY, body.getPosition().x, body.getPosition().y, true);
+                body.applyLinearImpulse(impulseX, impulseY, body.getPosition().x, body.getPosition().y, true);
                 firstStart = false;
 
             } else {
