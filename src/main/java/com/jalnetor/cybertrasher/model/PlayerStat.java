@@ -868,8 +868,7 @@ public class PlayerStat {
     }
 
     private void checkAndSetBooleans(String name, String number) {
-        String fieldName = name + number;
-        setBooleanValueByString(fieldName);
+        setBooleanValueByString(name + number);
 
     }
 
@@ -1266,8 +1265,7 @@ public class PlayerStat {
         dialog.setResizable(false);
 
         dialog.text(message, game.getSkin().get("dialogLabelStyleBig", Label.LabelStyle.class)).row();
-        Table table = getLevelTable(comboHits, headShots, ramsLevel, shootsLevel, diesLevel);
-        dialog.getContentTable().add(table);
+        dialog.getContentTable().add(getLevelTable(comboHits, headShots, ramsLevel, shootsLevel, diesLevel));
         dialog.button("Ok", true, game.getSkin().get("uiTextBlack", TextButton.TextButtonStyle.class)).setHeight(InitialScreen.getButtonHeight());
         dialog.show(game.gameAssetManager.disposableResources.uiStage);
         dialog.setPosition(Gdx.graphics.getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f, Align.center);
@@ -1285,17 +1283,13 @@ public class PlayerStat {
         label.setAlignment(Align.left);
         table.add(label).width(wight).row();
 
-        Label label1 = new Label(headShots, game.getSkin(), "dialogLabelStyleBig");
-        table.add(label1).width(wight).row();
+        table.add(new Label(headShots, game.getSkin(), "dialogLabelStyleBig")).width(wight).row();
 
-        Label label2 = new Label(ramsLevel, game.getSkin(), "dialogLabelStyleBig");
-        table.add(label2).width(wight).row();
+        table.add(new Label(ramsLevel, game.getSkin(), "dialogLabelStyleBig")).width(wight).row();
 
-        Label label3 = new Label(shootsLevel, game.getSkin(), "dialogLabelStyleBig");
-        table.add(label3).width(wight).row();
+        table.add(new Label(shootsLevel, game.getSkin(), "dialogLabelStyleBig")).width(wight).row();
 
-        Label label4 = new Label(diesLevel, game.getSkin(), "dialogLabelStyleBig");
-        table.add(label4).width(wight).row();
+        table.add(new Label(diesLevel, game.getSkin(), "dialogLabelStyleBig")).width(wight).row();
         return table;
     }
 
