@@ -676,12 +676,12 @@ public class RagDollWalkStraight implements RagDollWalk {
     }
 
     /**
-     * Every walking joint whose isJointRotate() reports true gets a motor speed of 0 with a torque
+     * Every walking joint whose isJointIdle() reports true gets a motor speed of 0 with a torque
      * of 150000, which holds it at its current angle.
      */
     private void keepLegsArmAngleIfNotRotate() {
         for (BodyFactory.MyRevoluteJoint joint : walkingJoints) {
-            if (joint.isJointRotate()) {
+            if (joint.isJointIdle()) {
                 joint.setJointTorqueAndSpeed(RagDollActor.TORQUE_FOR_IF_NOT_ROTATE, 0);
             }
         }

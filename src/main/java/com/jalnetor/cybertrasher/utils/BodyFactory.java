@@ -1231,7 +1231,7 @@ public class BodyFactory {
         /**
          * Returns true when no up, down or cyclic move is active, that is, when the joint is idle.
          */
-        public boolean isJointRotate(){
+        public boolean isJointIdle(){
             return !isUpRotate && !isDownRotate && !isUpAndDownRotateCountClockWise;
         }
 
@@ -1269,7 +1269,7 @@ public class BodyFactory {
                        rotateClockWiseFromAnyAngleToLowerAngleSlow(keepAngle, torque, time);
                    }
                 }
-            } else if(isJointRotate()){
+            } else if(isJointIdle()){
                 setOriginJointTorqueSpeed();
             }
         }
@@ -1291,7 +1291,7 @@ public class BodyFactory {
                        rotateClockWiseFromAnyAngleToLowerAngleSlow(keepAngle, torque, time * myWorld.getTimeStepCoeff());
                    }
                 }
-            } else if(isJointRotate()){
+            } else if(isJointIdle()){
                 setOriginJointTorqueSpeed();
             }
         }
