@@ -193,7 +193,7 @@ public class GameAssetManager implements Disposable, AssetErrorListener {
         private void setFontsSize(BitmapFont s, BitmapFont m, BitmapFont b)   {
             // One factor scales all three fonts, so they keep the ratio 0.8 : 1 : 1.2. For
             // example, if the quotient is 2, the scales are 1.6, 2 and 2.4.
-            float scale = BaseGame.WIDTH / BaseGame.TEST_PROP;
+            float scale = BaseGame.WIDTH / BaseGame.DESIGN_WIDTH;
             s.getData().setScale(0.8f * scale);
             m.getData().setScale(1f * scale);
             b.getData().setScale(1.2f * scale);

@@ -48,7 +48,7 @@ public abstract class BaseGame extends Game {
     public static float WIDTH = BaseScreen.STAGE_VIEWPORT_WIDTH;
     public static float HEIGHT = BaseScreen.STAGE_VIEWPORT_HEIGHT;
     /** The width that image buttons and fonts were designed for. */
-    public static float TEST_PROP = 1920f;
+    public static float DESIGN_WIDTH = 1920f;
 
     /** Game-side ids mapped to Play Games ids; filled by the launcher, never replaced. */
     public static final OrderedMap<String, String> LEADERBOARD = new OrderedMap<>();

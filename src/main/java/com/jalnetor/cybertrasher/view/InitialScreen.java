@@ -962,11 +962,11 @@ public class InitialScreen extends BaseScreen {
     }
 
     /**
-     * The scale factor is BaseGame.WIDTH divided by TEST_PROP, and it scales both the width and
+     * The scale factor is BaseGame.WIDTH divided by DESIGN_WIDTH, and it scales both the width and
      * the height of image buttons.
      */
     private float getWidthGraficsProportion(){
-        return BaseGame.WIDTH / BaseGame.TEST_PROP;
+        return BaseGame.WIDTH / BaseGame.DESIGN_WIDTH;
     }
 
     /**

@@ -979,7 +979,7 @@ public class MainMenu extends Table {
      * are multiplied by it.
      */
     private float getWidthGraficsProportion() {
-        return (BaseGame.WIDTH / BaseGame.TEST_PROP);
+        return (BaseGame.WIDTH / BaseGame.DESIGN_WIDTH);
     }
 
 
