@@ -254,7 +254,7 @@ public class PlayTest {
         }
     }
 
-    // Rule (PlayerStat.checkPlayerHealth): only 0 < health < 20 opens the store, on "Health points", without shutdown.
+    // PlayerStat.checkPlayerHealth: only 0 < health < 20 opens the store, on "Health points", without shutdown.
     @Test
     public void lowHealthOpensStoreOnHealthPointsOnlyBelowTwenty() {
         GameDriver d = GameDriver.started();
@@ -276,7 +276,7 @@ public class PlayTest {
         }
     }
 
-    // Rule (PlayerStat.checkPlayerHealth/buyHealth): health clamps at 0, a shutdown counts once, health needs 50 coins.
+    // PlayerStat.checkPlayerHealth/buyHealth: health clamps at 0, a shutdown counts once, health needs 50 coins.
     @Test
     public void shutdownClampsCountsOnceAndHealthNeedsCoins() throws Exception {
         GameDriver d = GameDriver.started();
@@ -302,7 +302,7 @@ public class PlayTest {
         }
     }
 
-    // Rule (MyWorld removal queues): a queued jointed body loses its joints and is destroyed once, with one effect;
+    // MyWorld removal queues: a queued jointed body loses its joints and is destroyed once, with one effect;
     // Restart Level drops the joints queued for the old world.
     @Test
     public void removalQueuesDestroyBodiesOnceAndRestartDropsOldJoints() throws Exception {
@@ -330,7 +330,7 @@ public class PlayTest {
         }
     }
 
-    // Rule (MyWorld light shots): past ten live shots the oldest is dropped, and no shot's light stays in the handler.
+    // MyWorld light shots: past ten live shots the oldest is dropped, and no shot's light stays in the handler.
     @Test
     @SuppressWarnings("unchecked")
     public void droppedShotsLeaveNoLightBehind() throws Exception {

@@ -101,7 +101,7 @@ public class SaveServicesTest {
         }
     }
 
-    // Rule: save() writes Base64 JSON of the non-transient fields, getPlayerStatFromSave reads it back; a bad save starts a new game.
+    // save() writes Base64 JSON of the non-transient fields, getPlayerStatFromSave reads it back; a bad save starts a new game.
     @Test
     public void saveRoundTripAndDamagedSaves() {
         GameDriver driver = new GameDriver(QUIET);
@@ -136,7 +136,7 @@ public class SaveServicesTest {
         }
     }
 
-    // Rule: GpgsMappers maps each key the game builds to its val.xml id, other keys and null to null; events: only EVENT1.
+    // GpgsMappers maps each key the game builds to its val.xml id, other keys and null to null; events: only EVENT1.
     @Test
     public void gpgsMappersMapOnlyKnownKeys() {
         GameDriver driver = new GameDriver(QUIET);
@@ -169,7 +169,7 @@ public class SaveServicesTest {
         }
     }
 
-    // Rule: playSoundWithVolumeLessOne plays at volSound * multiplier (capped at volSound), pitch 1, nothing when sound is off.
+    // playSoundWithVolumeLessOne plays at volSound * multiplier (capped at volSound), pitch 1, nothing when sound is off.
     @Test
     @SuppressWarnings("unchecked")
     public void volumeLessOneScalesVolumeAtNormalPitch() throws Exception {

@@ -215,7 +215,7 @@ public class StartMenuTest {
         assertTrue(driver.activity.isDestroyed());
     }
 
-    // Rule: parseXML puts "achievement" names at index 0 and "leaderboard" names at index 1, ignoring others.
+    // parseXML puts "achievement" names at index 0 and "leaderboard" names at index 1, ignoring others.
     @Test
     public void parseXmlSplitsAchievementsAndLeaderboards() {
         Array<OrderedMap<String, String>> maps = GameUtils.parseXML("<resources>"
